@@ -1,0 +1,5 @@
+package com.renvetro.streaming_camera.multi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,43 @@
+package com.renvetro.streaming_camera.multi.platform.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.renvetro.streaming_camera.multi.R;
+
+/******************************************************************************/
+/**
+ * Original Widget (包含.VideoResourceSmallIconViewと重複)
+ **/
+/******************************************************************************/
+public class VideoResourceIconView extends IndexIconView {
+
+	/* Definitions */
+	public static final int COUNT = 3;
+	public static final int ENABLE = 0;
+	public static final int DISABLE = 1;
+	public static final int OFF = 2;
+	/* Resources */
+	private static final int RESOURCES[] = new int[COUNT];
+	static {
+		// Indexed by ENABLE, DISABLE and OFF. Kept in the same layout as
+		// VideoResourceSmallIconView, with only the drawables differing.
+		RESOURCES[ENABLE] = R.drawable.icon_view_video_on;
+		RESOURCES[DISABLE] = R.drawable.icon_view_video_x;
+		RESOURCES[OFF] = R.drawable.icon_view_video_dis;
+	}
+
+	/***************************************************************************/
+	/**
+	 * Constructor.
+	 * 
+	 * @param context
+	 * 
+	 * @param attrs
+	 **/
+	/***************************************************************************/
+	public VideoResourceIconView(final Context context, final AttributeSet attrs) {
+		// Passes the table to IndexIconView; each index constant selects its slot.
+		super(context, attrs, RESOURCES);
+	}
+}
