@@ -107,7 +107,7 @@ public class SettingMenu extends Controller
 			break;
 		}
 
-		String cmd = CommandBuilder.toStringSetStream(format, rate);
+		String[] cmd = CommandBuilder.toStringSetStream(format, rate);
 		return execPost(cmd, l);
 	}
 }

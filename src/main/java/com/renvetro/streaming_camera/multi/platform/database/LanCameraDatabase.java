@@ -58,21 +58,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         
         try
         {
-            this.database = dbHelper.getWritableDatabase(); // データベース取得
-            this.cursor = null;
+            this.d = h.getWritableDatabase(); // データベース取得
+            this.c = null;
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.put("camera_table_name"           ,camera_name );
+                v.clear();
+                v.put("camera_table_name"           ,camera_name );
 
                 // insert returns -1 on failure, such as a duplicate name, and the query is then
                 // skipped.
-                if (-1 != database.insert(tableName, null, contentValues))
+                if (-1 != d.insert(tableName, null, v))
                 {
                     // The new _id is read back by name, which works because camera_table_name is
                     // UNIQUE.
-                    cursor = database.query(
+                    c = d.query(
                                     tableName,
                                     new String[] { "_id" },
                                     whereClause,
@@ -81,21 +81,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
                              );
                 }
 
-                if (null != cursor)
+                if (null != c)
                 {
                     // The limit of "1" means the count is 0 or 1 here.
-                    if (1 == cursor.getCount())
+                    if (1 == c.getCount())
                     {
-                        cursor.moveToFirst();
-                        retID = cursor.getInt(cursor.getColumnIndex("_id"));
+                        c.moveToFirst();
+                        retID = c.getInt(c.getColumnIndex("_id"));
                     }
                     
-                    cursor.close();
+                    c.close();
                 }
 
-                // Closed both here and by dbHelper.close in finally; the finally path also covers
+                // Closed both here and by h.close in finally; the finally path also covers
                 // exceptions.
-                database.close();
+                d.close();
             }
         }
         catch(SQLiteException e)
@@ -105,13 +105,13 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            dbHelper.close();
+            h.close();
 
             // Cleared so a later method that forgets to clear cannot reuse this camera name.
-            contentValues.clear();
+            v.clear();
 
-            database = null;
-            cursor   = null;
+            d = null;
+            c   = null;
         }
         
         return retID;
@@ -134,12 +134,12 @@ public class LanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
             
-            this.cursor = null;
-            if (null != this.database)
+            this.c = null;
+            if (null != this.d)
             {
-                cursor = this.database.query(
+                c = this.d.query(
                                 tableName,
                                 new String[] { "_id" },
                                 whereClause,
@@ -147,18 +147,18 @@ public class LanCameraDatabase extends BaseCameraDatabase
                                 null, null, null, "1"
                          );
         
-                if (null != cursor)
+                if (null != c)
                 {
                     // True only when a row matched; on any SQLite error the answer is false.
-                    if (1 == cursor.getCount())
+                    if (1 == c.getCount())
                     {
                         result = true;
                     }
                     
-                    cursor.close();
+                    c.close();
                 }
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e)
@@ -167,9 +167,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            dbHelper.close();
-            database = null;
-            cursor   = null;
+            h.close();
+            d = null;
+            c   = null;
         }
         
         return result;
@@ -189,23 +189,23 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
+                v.clear();
                 // Updates only the row whose name matches; an unknown name changes nothing and
                 // gives no error.
-                contentValues.put("camera_table_auth_id", auth_id);
+                v.put("camera_table_auth_id", auth_id);
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -215,9 +215,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -235,21 +235,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
 
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.put("camera_table_connect_info_id", connect_id);
+                v.clear();
+                v.put("camera_table_connect_info_id", connect_id);
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -259,9 +259,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -283,21 +283,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.put(column_name, preset_id);
+                v.clear();
+                v.put(column_name, preset_id);
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -307,9 +307,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -329,21 +329,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.put(column_name, preset_id);
+                v.clear();
+                v.put(column_name, preset_id);
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -353,9 +353,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -372,16 +372,16 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.database = dbHelper.getWritableDatabase(); // データベース取得
-            if (null != this.database)
+            this.d = h.getWritableDatabase(); // データベース取得
+            if (null != this.d)
             {
                 // 削除
-                this.database.delete(
+                this.d.delete(
                         tableName,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -391,8 +391,8 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            database = null;
+            h.close();
+            d = null;
         }
     }
 
@@ -409,21 +409,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
-            if (null != this.database)
+            this.d = h.getWritableDatabase();
+            if (null != this.d)
             {
-                contentValues.clear();
+                v.clear();
                 // The column becomes NULL; _getAuthId then reads it back through getInt.
-                contentValues.putNull("camera_table_auth_id");
+                v.putNull("camera_table_auth_id");
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -433,9 +433,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -452,21 +452,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.putNull("camera_table_connect_info_id");
+                v.clear();
+                v.putNull("camera_table_connect_info_id");
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -476,9 +476,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -497,21 +497,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.putNull(column_name);
+                v.clear();
+                v.putNull(column_name);
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -521,9 +521,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -542,21 +542,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
-            if (null != this.database)
+            if (null != this.d)
             {
-                contentValues.clear();
-                contentValues.putNull(column_name);
+                v.clear();
+                v.putNull(column_name);
 
                 // 更新
-                this.database.update(
+                this.d.update(
                         tableName,
-                        contentValues,
+                        v,
                         whereClause,
                         new String[] { camera_name });
 
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -566,9 +566,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 
@@ -587,31 +587,31 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
-            this.cursor = null;
-            if (null != this.database)
+            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.c = null;
+            if (null != this.d)
             {
-                cursor = database.query(
+                c = d.query(
                              tableName,
                              new String[] { "camera_table_auth_id" },
                              whereClause,
                              new String[] { String.valueOf(camera_name) },
                              null, null, null, "1"
                          );
-                if (null != cursor)
+                if (null != c)
                 {
-                    if (1 == cursor.getCount())
+                    if (1 == c.getCount())
                     {
-                        cursor.moveToFirst();
+                        c.moveToFirst();
                         // For a NULL column getInt gives 0, not -1, so a cleared id reads as 0
                         // while an unknown camera reads as -1.
-                        id = cursor.getInt(cursor.getColumnIndex("camera_table_auth_id"));
+                        id = c.getInt(c.getColumnIndex("camera_table_auth_id"));
                     }
                     
-                    cursor.close();
+                    c.close();
                 }
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch (SQLiteException e)
@@ -620,9 +620,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            dbHelper.close(); // データベースクローズ
-            database = null;
-            cursor   = null;
+            h.close(); // データベースクローズ
+            d = null;
+            c   = null;
         }
         
         return id;
@@ -645,11 +645,11 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
-            this.cursor = null;
-            if (null != this.database)
+            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.c = null;
+            if (null != this.d)
             {
-                cursor = database.query(
+                c = d.query(
                              tableName,
                              new String[] { column_name },
                              whereClause,
@@ -657,20 +657,20 @@ public class LanCameraDatabase extends BaseCameraDatabase
                              null, null, null, "1"
                          );
                 
-                if (null != cursor)
+                if (null != c)
                 {
-                    if (1 == cursor.getCount())
+                    if (1 == c.getCount())
                     {
-                        cursor.moveToFirst();
+                        c.moveToFirst();
                         // As with the auth id, a cleared preset reads as 0 and a missing camera as
                         // -1.
-                        id = cursor.getInt(cursor.getColumnIndex(column_name));
+                        id = c.getInt(c.getColumnIndex(column_name));
                     }
                     
-                    cursor.close();
+                    c.close();
                 }
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch (SQLiteException e)
@@ -679,9 +679,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            dbHelper.close(); // データベースクローズ
-            database = null;
-            cursor   = null;
+            h.close(); // データベースクローズ
+            d = null;
+            c   = null;
         }
         
         return id;
@@ -704,11 +704,11 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
-            this.cursor = null;
-            if (null != this.database)
+            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.c = null;
+            if (null != this.d)
             {
-                cursor = database.query(
+                c = d.query(
                              tableName,
                              new String[] { column_name },
                              whereClause,
@@ -716,20 +716,20 @@ public class LanCameraDatabase extends BaseCameraDatabase
                              null, null, null, "1"
                          );
                 
-                if (null != cursor)
+                if (null != c)
                 {
-                    if (1 == cursor.getCount())
+                    if (1 == c.getCount())
                     {
-                        cursor.moveToFirst();
+                        c.moveToFirst();
                         // A cleared digital preset reads as 0; a missing camera or an SQLite error
                         // gives -1.
-                        id = cursor.getInt(cursor.getColumnIndex(column_name));
+                        id = c.getInt(c.getColumnIndex(column_name));
                     }
                     
-                    cursor.close();
+                    c.close();
                 }
                 
-                this.database.close();
+                this.d.close();
             }
         }
         catch (SQLiteException e)
@@ -738,9 +738,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            dbHelper.close(); // データベースクローズ
-            database = null;
-            cursor   = null;
+            h.close(); // データベースクローズ
+            d = null;
+            c   = null;
         }
         
         return id;
@@ -766,31 +766,31 @@ public class LanCameraDatabase extends BaseCameraDatabase
     	try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
             // プリセット数は6
             for (int number=0; number < 6; number++)
             {
                 column_name = this.getPTZPresetIdColumnName(number);
-                if (null != this.database)
+                if (null != this.d)
                 {
-                    contentValues.clear();
-                    contentValues.putNull(column_name);
+                    v.clear();
+                    v.putNull(column_name);
 
                     // 更新
-                    this.database.update(
+                    this.d.update(
                             tableName,
-                            contentValues,
+                            v,
                             null,
                             null);
                 }
             }
             
-            // If an update throws, this close is skipped and only dbHelper.close in finally runs.
-            if (null != this.database)
+            // If an update throws, this close is skipped and only h.close in finally runs.
+            if (null != this.d)
             {
                 // データベースクローズ
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -800,9 +800,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
     
@@ -819,30 +819,30 @@ public class LanCameraDatabase extends BaseCameraDatabase
     	try
         {
             // データベース取得（読み書き可能）
-            this.database = dbHelper.getWritableDatabase();
+            this.d = h.getWritableDatabase();
             
             // デジタルプリセット数は6
             for (int number=0; number < 6; number++)
             {
                column_name = this.getDigitalPTZPresetIdColumnName(number);
-                if (null != this.database)
+                if (null != this.d)
                 {
-                    contentValues.clear();
-                    contentValues.putNull(column_name);
+                    v.clear();
+                    v.putNull(column_name);
 
                     // 更新
-                    this.database.update(
+                    this.d.update(
                             tableName,
-                            contentValues,
+                            v,
                             null,
                             null);
                 }
             }
             
-            if (null != this.database)
+            if (null != this.d)
             {
                 // データベースクローズ
-                this.database.close();
+                this.d.close();
             }
         }
         catch(SQLiteException e )
@@ -852,9 +852,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            dbHelper.close();
-            contentValues.clear();
-            database = null;
+            h.close();
+            v.clear();
+            d = null;
         }
     }
 }

@@ -17,7 +17,7 @@ public class DigitalPTZControllerImpl extends Controller implements DigitalPTZCo
     /**
      * Filled once from the hello data, so it holds the limits the camera reported when connecting.
      */
-    private final int[] capacity = new int[INDEX_MAX];
+    private final int[] capacity = new int[DigitalPTZController.INDEX_MAX];
 
     private final OnResponseListenerImpl onResponseListenerImpl;
     private OnDigitalPTZControllerListener onDigitalPTZControllerListener;

@@ -1,0 +1,3 @@
+package com.renvetro.streaming_camera.multi.platform.data;
+
+parcelable DataBundle;
