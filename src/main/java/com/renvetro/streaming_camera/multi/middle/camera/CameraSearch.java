@@ -28,7 +28,7 @@ public class CameraSearch implements SimpleClient.Callback {
     private static final int TTL = 4;
     private static final int TO_MILLIS = 1000;
 
-    private static final String REQ_ADDR = "239.255.255.247";
+    private static final String REQ_ADDR = System.getProperty("camera.search.address", "239.255.255.247");
     private static final int REQ_PORT = 7874;
     private static final String REQ_CMD = "{\"Command\":\"Search_Everio2012Regular\"}";
     private static final int SEARCH_MAX = 16; // 検索最大台数
