@@ -143,7 +143,7 @@ public final class Phone {
 	}
 
 	private static void collectTexts(View view, StringBuilder out) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView) {
