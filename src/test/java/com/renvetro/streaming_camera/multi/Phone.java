@@ -3,11 +3,21 @@ package com.renvetro.streaming_camera.multi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,20 +27,38 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastReceiver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Host part for the start command and the tests: plays the phone's system around the app under
  * Robolectric. It starts the launcher activity, moves to the activities the app starts and back
  * (with their results), and runs the main looper in step with real time, so the app's HTTP
- * threads and its delayed work on the main thread go on as on a device.
+ * threads and its delayed work on the main thread go on as on a device. Where Robolectric's own
+ * system differs from a device's in a way the app relies on, it acts as the device does: a
+ * started service stays until it stops itself (Robolectric keeps it only while bound), the
+ * surfaces of the shown window are created and sized (Robolectric never calls their callbacks),
+ * and a broadcast is not delivered to a receiver once unregistered (the shadows below, registered
+ * in robolectric.properties).
  */
 public final class Phone {
 	private static final long STEP_MILLIS = 10;
@@ -46,6 +74,16 @@ public final class Phone {
 	}
 
 	private final Deque<Entry> stack = new ArrayDeque<Entry>();
+	private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+
+	/** Started services of the running application, each held by the system's own binding. */
+	private static final Map<ComponentName, ServiceConnection> started = new HashMap<ComponentName, ServiceConnection>();
+	private static Application startedFor;
+	private static Phone current;
+
+	public Phone() {
+		current = this;
+	}
 
 	/** Starts the app as the launcher does: the activity the manifest names for MAIN/LAUNCHER. */
 	public Activity launch() {
@@ -70,6 +108,7 @@ public final class Phone {
 		below.pause();
 		stack.push(new Entry(build(started.intent), started.requestCode));
 		below.stop();
+		destroySurfaces(below.get());
 		settle(300);
 		return top();
 	}
@@ -86,7 +125,9 @@ public final class Phone {
 		while (!stack.isEmpty() && top().isFinishing()) {
 			Entry done = stack.pop();
 			ShadowActivity shadow = shadowOf(done.controller.get());
-			done.controller.pause().stop().destroy();
+			done.controller.pause().stop();
+			destroySurfaces(done.controller.get());
+			done.controller.destroy();
 			if (!stack.isEmpty()) {
 				ActivityController<? extends Activity> below = stack.peek().controller;
 				if (done.requestCode >= 0) {
@@ -161,6 +202,10 @@ public final class Phone {
 	}
 
 	private static void step() {
+		keepStartedServices();
+		if (current != null && current.top() != null) {
+			current.showSurfaces(current.top().getWindow().getDecorView());
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
 		try {
 			Thread.sleep(STEP_MILLIS);
@@ -176,6 +221,93 @@ public final class Phone {
 			return Robolectric.buildActivity(type, intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The system keeps each service the app started until the service stops itself. */
+	private static void keepStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (startedFor != app) {
+			started.clear();
+			startedFor = app;
+		}
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+			if (!started.containsKey(intent.getComponent())) {
+				ServiceConnection holder = new ServiceConnection() {
+					public void onServiceConnected(ComponentName name, IBinder binder) {
+					}
+
+					public void onServiceDisconnected(ComponentName name) {
+					}
+				};
+				started.put(intent.getComponent(), holder);
+				app.bindService(intent, holder, Context.BIND_AUTO_CREATE);
+			}
+		}
+	}
+
+	/** Creates and sizes the surfaces the shown window holds, and destroys those it hides. */
+	private void showSurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			SurfaceView surface = (SurfaceView) view;
+			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+			if (surface.isShown() && surfaces.add(surface)) {
+				for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+					callback.surfaceCreated(holder);
+				}
+				holder.emitSurfaceChanged(PixelFormat.RGBA_8888, Math.max(1, surface.getWidth()), Math.max(1, surface.getHeight()));
+			} else if (!surface.isShown() && surfaces.remove(surface)) {
+				for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+					callback.surfaceDestroyed(holder);
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				showSurfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** A stopped activity's window goes, and its surfaces with it. */
+	private void destroySurfaces(Activity activity) {
+		for (SurfaceView surface : surfaces.toArray(new SurfaceView[0])) {
+			if (surface.getContext() == activity) {
+				surfaces.remove(surface);
+				for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+					callback.surfaceDestroyed(shadowOf(surface).getFakeSurfaceHolder());
+				}
+			}
+		}
+	}
+
+	/** A service that stops itself is let go by the system's binding, as on a device. */
+	@Implements(Service.class)
+	public static class StartedServiceShadow extends ShadowService {
+		@RealObject private Service service;
+
+		@Implementation
+		protected void stopSelf() {
+			super.stopSelf();
+			ServiceConnection holder = started.remove(new ComponentName(service, service.getClass()));
+			if (holder != null) {
+				RuntimeEnvironment.getApplication().unbindService(holder);
+			}
+		}
+	}
+
+	/** As on a device, a broadcast queued for a receiver is dropped once it is unregistered. */
+	@Implements(BroadcastReceiver.class)
+	public static class UnregisteredReceiverShadow extends ShadowBroadcastReceiver {
+		@RealObject private BroadcastReceiver receiver;
+
+		@Override
+		public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
+			for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+				if (wrapper.broadcastReceiver == receiver) {
+					super.onReceive(context, intent, abort);
+					return;
+				}
+			}
 		}
 	}
 }
