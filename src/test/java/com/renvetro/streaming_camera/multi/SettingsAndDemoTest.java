@@ -8,19 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -43,71 +35,17 @@ import com.renvetro.streaming_camera.multi.platform.dialog.WhiteBalanceDialog;
 import com.renvetro.streaming_camera.multi.platform.dialog.WhiteBalanceImportDialog;
 import com.renvetro.streaming_camera.multi.platform.dialog.ZoomSettingDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowBroadcastReceiver;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubs.CameraStandIn;
 
 /** Camera settings, app settings and the demo screen, run from the launcher against stand-in cameras. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsAndDemoTest.UnregisteredReceiverShadow.class)
 public class SettingsAndDemoTest {
-
-	/**
-	 * Part of the phone: as on a device, a broadcast queued for a receiver is dropped once the
-	 * receiver has been unregistered (Robolectric still delivers it).
-	 */
-	@Implements(BroadcastReceiver.class)
-	public static class UnregisteredReceiverShadow extends ShadowBroadcastReceiver {
-		@RealObject
-		BroadcastReceiver self;
-
-		@Override
-		public void onReceive(Context context, Intent intent, AtomicBoolean abort) {
-			for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-				if (w.broadcastReceiver == self) {
-					super.onReceive(context, intent, abort);
-					return;
-				}
-			}
-		}
-	}
-
-	/** Part of the phone: the system keeps a started service alive; Robolectric only while bound. */
-	private static ServiceConnection keepServiceStarted() {
-		Context app = RuntimeEnvironment.getApplication();
-		ServiceConnection keep = new ServiceConnection() {
-			public void onServiceConnected(ComponentName name, IBinder binder) {
-			}
-
-			public void onServiceDisconnected(ComponentName name) {
-			}
-		};
-		app.bindService(new Intent(app, SelectorService.class), keep, Context.BIND_AUTO_CREATE);
-		return keep;
-	}
-
-	/** Part of the phone: the monitor's surface is created and sized when the main screen shows. */
-	private static MultiMainView showSurface(Activity main) {
-		ShadowSurfaceView.FakeSurfaceHolder holder =
-				shadowOf((SurfaceView) main.findViewById(R.id.multi_main_view_monitor)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		holder.emitSurfaceChanged(PixelFormat.RGB_565, 640, 360);
-		Phone.settle(200);
-		return (MultiMainView) main;
-	}
 
 	/** A user's tap: touch down and up on the view (a disabled view ignores it). */
 	private static void tap(View view) {
@@ -218,13 +156,12 @@ public class SettingsAndDemoTest {
 		assertTrue(camera.requests().toString(), Phone.waitFor(() -> Phone.dialog() == null
 				&& camera.requests().contains("GET /cgi-bin/camera_status.cgi"), 5000));
 		tap(byText(list.getWindow().getDecorView(), "Back"));
-		return showSurface(phone.returnIfFinished());
+		return (MultiMainView) phone.returnIfFinished();
 	}
 
 	@Test
 	public void cameraSettingsSendTheChosenValueAndShowWhatTheCameraThenReports() throws Exception {
 		try (CameraStandIn camera = CameraStandIn.start("Cam-50@127.0.0.50:0")) {
-			keepServiceStarted();
 			Phone phone = new Phone();
 			tap(byText(launchAndAcceptEula(phone).getWindow().getDecorView(), "Camera registration"));
 			MultiMainView main = putOnPort(phone, camera);
@@ -297,7 +234,6 @@ public class SettingsAndDemoTest {
 	@Test
 	public void appSettingsAreStoredAndUsedByZoomButtonsScreensNextCameraAndNextStart() throws Exception {
 		try (CameraStandIn camera = CameraStandIn.start("Cam-51@127.0.0.51:0")) {
-			ServiceConnection keep = keepServiceStarted();
 			Phone phone = new Phone();
 			MultiMainView main = launchAndAcceptEula(phone);
 			tap(byText(main.getWindow().getDecorView(), "Camera registration"));
@@ -362,7 +298,6 @@ public class SettingsAndDemoTest {
 			phone.back();
 			button(DialogInterface.BUTTON_POSITIVE);
 			assertTrue(Phone.waitFor(main::isFinishing, 3000));
-			RuntimeEnvironment.getApplication().unbindService(keep);
 			phone.returnIfFinished();
 			Phone next = new Phone();
 			MultiMainView again = (MultiMainView) next.launch();
