@@ -612,6 +612,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doShortTele() {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -624,6 +626,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doShortWide() {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -640,6 +644,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doStartLongTele() {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -657,6 +663,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doStopLongTele() {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -667,6 +675,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doStartLongWide() {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -684,6 +694,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doStopLongWide() {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -756,7 +768,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			// While locked, orientation readings are ignored, so the camera is sent to pan 0
 			// directly here, keeping the current tilt. While unlocked, the next reading moves it
 			// instead.
-			if (isMotionSensorLocked() == true) {
+			if (isMotionSensorLocked() == true && mManagerHandler != null) {
 				mManagerHandler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -783,6 +795,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	
 	@Override
 	public void doActionDownCoords(final int touchX, final int touchY) {
+		if (mManagerHandler == null)
+			return;
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
