@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -42,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubs.CameraStandIn;
 
@@ -86,21 +79,6 @@ public class MotionPanTiltScreenTest {
 				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
 	}
 
-	/** Gives each SurfaceView on the screen its surface, as the system does once the window shows. */
-	private static void surfaces(View v) {
-		if (v instanceof SurfaceView) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
-				callback.surfaceCreated(holder);
-				callback.surfaceChanged(holder, PixelFormat.RGBA_8888, Math.max(v.getWidth(), 640), Math.max(v.getHeight(), 360));
-			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				surfaces(((ViewGroup) v).getChildAt(i));
-			}
-		}
-	}
-
 	private static void tapRow(ListView list, String text) {
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
@@ -119,15 +97,6 @@ public class MotionPanTiltScreenTest {
 	 */
 	private static MultiMotionPanTiltView openMotionScreen(Phone phone, CameraStandIn cam) {
 		Activity main = phone.launch();
-		// On a device the service the app has started lives on between screens; Robolectric ends a
-		// bound service with its last binding, so a binding stands for the started state.
-		main.getApplicationContext().bindService(new Intent(main, SelectorService.class), new ServiceConnection() {
-			public void onServiceConnected(ComponentName name, IBinder binder) {
-			}
-
-			public void onServiceDisconnected(ComponentName name) {
-			}
-		}, Context.BIND_AUTO_CREATE);
 		((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Phone.settle(100);
 		((ViewGroup) main.findViewById(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
@@ -142,12 +111,10 @@ public class MotionPanTiltScreenTest {
 		((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(Phone.waitFor(() -> Phone.dialog() == null && cam.requests().contains("GET /cgi-bin/camera_status.cgi"), 5000));
 		phone.back();
-		surfaces(main.getWindow().getDecorView());
 		View mpt = main.findViewById(R.id.multi_main_view_motion_pan_tilt);
 		assertTrue(Phone.waitFor(mpt::isEnabled, 2000));
 		mpt.performClick();
 		MultiMotionPanTiltView motion = (MultiMotionPanTiltView) phone.follow();
-		surfaces(motion.getWindow().getDecorView());
 		return motion;
 	}
 
