@@ -6,7 +6,7 @@
 // Search answers the app's LAN search over UDP (port 7874) with each camera's address.
 //   java stubs/CameraStandIn.java [--search ADDRESS] NAME@ADDRESS:PORT[,OPTION]...
 //   options: digital, user=U, password=P, camver=N, nocookie, operator, mpeg2ts=SIZE, nocard,
-//            settingfail
+//            settingfail, battery=N (runs on its battery at level N instead of on AC)
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +88,7 @@ public class CameraStandIn implements Closeable {
                 case "mpeg2ts": c.mpeg2ts = v; break;
                 case "nocard": c.sdcard = false; break;
                 case "settingfail": c.settingFail = true; break;
+                case "battery": c.battery = Integer.parseInt(v); break;
                 default: throw new IllegalArgumentException("unknown option " + parts[i]);
             }
         }
@@ -99,7 +100,7 @@ public class CameraStandIn implements Closeable {
     public final String address;
     private boolean digital, cookie = true, admin = true, sdcard = true, settingFail;
     private String user, password, mpeg2ts = "OFF", frameRate = "1_2", mode = "Monitor";
-    private int camVer = 2;
+    private int camVer = 2, battery = -1; // battery -1: on AC
     private boolean recording, focusAuto = true;
     private long recordedMillis, recStart;
     private Axis a, b, zoom; // pan/tilt in degrees, or X/Y in the 960x540 space
@@ -236,7 +237,7 @@ public class CameraStandIn implements Closeable {
                 return;
             case "/cgi-bin/camera_status.cgi":
                 long recorded = recordedMillis + (recording ? System.currentTimeMillis() - recStart : 0);
-                reply(ex, "GetCamStatus", true, map("BatteryLevel", 5, "AcExist", true,
+                reply(ex, "GetCamStatus", true, map("BatteryLevel", battery < 0 ? 5 : battery, "AcExist", battery < 0,
                         "SdcardExist", sdcard ? "Exist" : "NoCard",
                         "SdcardRemains", (sdcard ? Math.max(0, 120 - recorded / 60000) : 0) + "min",
                         "CamMotion", recording ? "Recording" : "Normal", "IsFocusAuto", focusAuto, "CamMode", mode,

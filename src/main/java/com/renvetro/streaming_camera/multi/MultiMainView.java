@@ -1674,11 +1674,14 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
             	        if (c.isConnected()) {
             	            try {
             	                // The dialog is shown before the request, and the flag is set only
-            	                // when the call does not throw. On failure the dialog is removed
-            	                // and the flag stays clear.
+            	                // when the call does not throw, and only for the active port, the
+            	                // only one whose disconnect would show the dialog. On failure the
+            	                // dialog is removed and the flag stays clear.
             	                showDialogEx(DialogId.CAMERA_DISCONNECTING, null);
             	                s.disconnectCamera(swapCameraPort);
-            	                disconnectFlag = true;
+            	                if (swapCameraPort == getActivePort()) {
+            	                    disconnectFlag = true;
+            	                }
             	            }
             	            catch(Exception e) {
             	                dismissLastDialog();

@@ -287,7 +287,9 @@ public class CameraConnect {
             break;
         case State.CONNECTED:
             state.set(State.DISCONNECTING);
-            if (connectContinue != null) { connectContinue.stop(); }
+            // The keep-alive and its client go at once: a reconnect then starts a new one, and
+            // the stopped one's pending request is dropped instead of failing the new session.
+            if (connectContinue != null) { connectContinue.stop(); connectContinue = null; connection.release(Connection.CONTINUE); }
             if (connectFinish == null) {
                 connectFinish =
                     new ConnectFinish(
