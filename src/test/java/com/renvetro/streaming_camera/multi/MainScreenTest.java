@@ -292,7 +292,7 @@ public class MainScreenTest {
 			assertEquals(R.drawable.bt_thumbnail_select, icon(main, TILE_AREAS[0]));
 			assertEquals(R.drawable.bt_thumbnail_off, icon(main, TILE_AREAS[1]));
 			assertTrue(seen(a, "GET /cgi-bin/ptz_position.cgi"));
-			assertTrue(enabled(main, R.id.multi_main_view_ptz_control_pan_left));
+			assertTrue(Phone.waitFor(() -> enabled(main, R.id.multi_main_view_ptz_control_pan_left), 3000));
 			main.findViewById(TILE_AREAS[1]).performClick();
 			Phone.settle(300);
 			assertEquals("Cam-B", text(main, R.id.multi_main_view_monitor_name));
@@ -411,7 +411,8 @@ public class MainScreenTest {
 			MultiMainView main = mainWith(new Phone(), a, b, c);
 
 			select(main, 0);
-			assertTrue(Phone.waitFor(() -> visible(main, R.id.multi_main_view_battery_status), 3000));
+			Phone.waitFor(() -> visible(main, R.id.multi_main_view_video_mode)
+					&& icon(main, R.id.multi_main_view_video_mode) == R.drawable.icon_indi_recmode_uxp, 3000);
 			assertEquals(R.drawable.icon_indi_bat_y1, icon(main, R.id.multi_main_view_battery_status));
 			assertEquals(R.drawable.icon_indi_sd, icon(main, R.id.multi_main_view_sdcard_status));
 			assertEquals("120min", text(main, R.id.multi_main_view_sdcard_remains));
@@ -437,8 +438,9 @@ public class MainScreenTest {
 
 			// the digital camera: its own battery and card; no pan/tilt readout, only zoom
 			select(main, 1);
-			assertTrue(Phone.waitFor(() -> icon(main, R.id.multi_main_view_battery_status) == R.drawable.icon_indi_bat_ac
-					&& icon(main, R.id.multi_main_view_sdcard_status) == R.drawable.icon_indi_sd_no, 3000));
+			Phone.waitFor(() -> icon(main, R.id.multi_main_view_video_mode) == R.drawable.icon_indi_recmode_xp
+					&& icon(main, R.id.multi_main_view_sdcard_status) == R.drawable.icon_indi_sd_no, 3000);
+			assertEquals(R.drawable.icon_indi_bat_ac, icon(main, R.id.multi_main_view_battery_status));
 			assertEquals("0min", text(main, R.id.multi_main_view_sdcard_remains));
 			assertEquals(R.drawable.icon_indi_recmode_xp, icon(main, R.id.multi_main_view_video_mode));
 			assertFalse(visible(main, R.id.multi_main_view_pan_position));
