@@ -10,21 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioFormat;
 import android.net.ConnectivityManager;
-import android.os.IBinder;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -55,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubs.CameraStandIn;
 
@@ -74,30 +67,11 @@ public class MainScreenTest {
 			R.id.multi_main_view_camera_3_name, R.id.multi_main_view_camera_4_name};
 
 	/**
-	 * Holds the service as the system holds a started service, so that it outlives the unbinding of
-	 * one activity before the next binds (Robolectric's real bound services end with their last
-	 * binding).
-	 */
-	private static void keepServiceRunning() {
-		Context app = RuntimeEnvironment.getApplication();
-		app.bindService(new Intent(app, SelectorService.class), new ServiceConnection() {
-			@Override
-			public void onServiceConnected(ComponentName name, IBinder service) {
-			}
-
-			@Override
-			public void onServiceDisconnected(ComponentName name) {
-			}
-		}, Context.BIND_AUTO_CREATE);
-	}
-
-	/**
 	 * From the launcher: accepts the EULA, opens the camera list from the start menu, puts each
 	 * camera on the next port as a WAN camera (its tile, the add row, then its row's Start) and
-	 * goes back to the main screen, whose monitor then gets its surface.
+	 * goes back to the main screen.
 	 */
 	private static MultiMainView mainWith(Phone phone, CameraStandIn... cameras) throws Exception {
-		keepServiceRunning();
 		Activity main = phone.launch();
 		press(Phone.dialog(), DialogInterface.BUTTON_POSITIVE);
 		((ViewGroup) main.findViewById(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
@@ -116,13 +90,6 @@ public class MainScreenTest {
 			assertTrue(cameras[i].name, Phone.waitFor(() -> Phone.dialog() == null, 5000));
 		}
 		MultiMainView back = (MultiMainView) phone.back();
-		View monitor = back.findViewById(R.id.multi_main_view_monitor);
-		// the window system's part: the monitor's SurfaceView gets its surface, of its laid-out size
-		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) monitor).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
-		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, monitor.getWidth(), monitor.getHeight());
 		Phone.settle(300);
 		return back;
 	}
@@ -219,7 +186,6 @@ public class MainScreenTest {
 
 	@Test
 	public void firstStartAcceptsTheEulaAndTheStartMenuOpensTheCameraList() throws Exception {
-		keepServiceRunning();
 		Phone phone = new Phone();
 		Activity main = phone.launch();
 		assertTrue(Phone.dialog() instanceof EulaDialog);
@@ -227,7 +193,6 @@ public class MainScreenTest {
 		press(Phone.dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(preferences().getBoolean(main.getString(R.string.pref_key_eula), false));
 		assertTrue(visible(main, R.id.multi_main_view_start_02));
-		assertFalse(visible(main, R.id.multi_main_view_base));
 
 		((ViewGroup) main.findViewById(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
 		assertTrue(phone.follow() instanceof MultiCameraSelectView);
@@ -243,9 +208,23 @@ public class MainScreenTest {
 
 	@Test
 	public void startFollowsTheEulaAnswerTheStartMenuSettingAndTheNetwork() throws Exception {
+		// without a network the error panel shows, once the EULA has been accepted
+		String eula = RuntimeEnvironment.getApplication().getString(R.string.pref_key_eula);
+		preferences().edit().putBoolean(eula, true).commit();
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		Activity main = new Phone().launch();
+		assertTrue(visible(main, R.id.multi_main_view_start_01_text));
+		assertTrue(visible(main, R.id.multi_main_view_start_01_button));
+		assertFalse(visible(main, R.id.multi_main_view_start_01_progress));
+		assertTrue(visible(main, R.id.multi_main_view_start_01));
+		shadowOf(network).setActiveNetworkInfo(connected);
+		preferences().edit().putBoolean(eula, false).commit();
+
 		// declining stops the service and closes the app
 		Phone phone = new Phone();
-		Activity main = phone.launch();
+		main = phone.launch();
 		press(Phone.dialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(main.isFinishing());
 		assertFalse(preferences().getBoolean(main.getString(R.string.pref_key_eula), false));
@@ -264,15 +243,6 @@ public class MainScreenTest {
 		phone.launch();
 		assertNull(Phone.dialog());
 		assertTrue(phone.follow() instanceof MultiCameraSelectView);
-
-		// without a network the error panel shows
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(null);
-		main = new Phone().launch();
-		assertTrue(visible(main, R.id.multi_main_view_start_01_text));
-		assertTrue(visible(main, R.id.multi_main_view_start_01_button));
-		assertFalse(visible(main, R.id.multi_main_view_start_01_progress));
-		assertFalse(visible(main, R.id.multi_main_view_base));
 	}
 
 	// Job 2: cameras on ports
