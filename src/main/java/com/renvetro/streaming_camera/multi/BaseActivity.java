@@ -476,16 +476,8 @@ public abstract class BaseActivity extends ListActivity
                 }
 
             }
-            else {
-                // 接続パラメータ異常
-                // <-- hasCamera() が true になったのに connectInfo 取得不可
-                try {
-                    // The service reports a camera but has no connection info, so it is asked to
-                    // forget that port.
-                    s.clearCamera(nPort);
-                } catch (Exception e) {
-                }
-            }
+            // A camera still connecting has no connect info yet: it is left to connect, and state
+            // 0 (connected) runs cameraInit again.
         }
     }
 

@@ -579,13 +579,13 @@ public class MultiCameraSelectView extends MultiCameraViewActivity implements Mu
                 cameraState = s.getCameraState(getActivePort());
             } catch(Exception e) {}
 
-            // State 3 on rebind shows the connecting dialog again; dialogData is filled here, but
-            // the dialog is shown with a null bundle.
+            // State 3 on rebind shows the connecting dialog again, closed as usual when the
+            // connect ends.
             if (cameraState == 3) {
                 dialogData.clear();
                 dialogData.putString(CameraInfo.NAME, c.getName());
 
-                showDialog(DialogId.CAMERA_CONNECTING, null);
+                showDialogEx(DialogId.CAMERA_CONNECTING, dialogData);
             }
         }
 
