@@ -6,7 +6,7 @@
 // Search answers the app's LAN search over UDP (port 7874) with each camera's address.
 //   java stubs/CameraStandIn.java [--search ADDRESS] NAME@ADDRESS:PORT[,OPTION]...
 //   options: digital, user=U, password=P, camver=N, nocookie, operator, mpeg2ts=SIZE, nocard,
-//            settingfail
+//            settingfail, login=MS (time a login, session_start, takes)
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +88,7 @@ public class CameraStandIn implements Closeable {
                 case "mpeg2ts": c.mpeg2ts = v; break;
                 case "nocard": c.sdcard = false; break;
                 case "settingfail": c.settingFail = true; break;
+                case "login": c.login = Integer.parseInt(v); break;
                 default: throw new IllegalArgumentException("unknown option " + parts[i]);
             }
         }
@@ -99,7 +100,7 @@ public class CameraStandIn implements Closeable {
     public final String address;
     private boolean digital, cookie = true, admin = true, sdcard = true, settingFail;
     private String user, password, mpeg2ts = "OFF", frameRate = "1_2", mode = "Monitor";
-    private int camVer = 2;
+    private int camVer = 2, login = 5;
     private boolean recording, focusAuto = true;
     private long recordedMillis, recStart;
     private Axis a, b, zoom; // pan/tilt in degrees, or X/Y in the 960x540 space
@@ -172,7 +173,8 @@ public class CameraStandIn implements Closeable {
             String cmd = p.get("Command");
             log.add(ex.getRequestMethod() + " " + path + (query != null ? "?" + query : "")
                     + (cmd != null ? " " + cmd : "") + (p.containsKey("Ctrl") ? " " + p.get("Ctrl") : ""));
-            Thread.sleep(5); // lets the app register its listener after queueing the request
+            // a login takes its time; the 5 ms let the app register its listener after queueing the request
+            Thread.sleep(path.equals("/php/session_start.php") ? login : 5);
             if (path.equals("/php/send_setting.php") ? !onSetting && setting != null : onSetting) {
                 send(ex, 404, "text/plain", "not found");
             } else if (path.equals("/cgi-bin/mjpeg.cgi")) {

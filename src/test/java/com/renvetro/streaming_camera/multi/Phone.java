@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +56,23 @@ public final class Phone {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		stack.push(new Entry(build(intent), -1));
+		keepStartedService();
 		settle(300);
 		return top();
+	}
+
+	/**
+	 * A service the app started with startService lives on while its activities unbind; under
+	 * Robolectric a real bound service ends with its last unbind, so the phone holds one binding.
+	 */
+	private static void keepStartedService() {
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
+		if (started != null) {
+			RuntimeEnvironment.getApplication().bindService(started, new ServiceConnection() {
+				@Override public void onServiceConnected(ComponentName name, IBinder binder) {}
+				@Override public void onServiceDisconnected(ComponentName name) {}
+			}, Context.BIND_AUTO_CREATE);
+		}
 	}
 
 	public Activity top() {
@@ -79,6 +98,16 @@ public final class Phone {
 		top().onBackPressed();
 		settle(100);
 		return returnIfFinished();
+	}
+
+	/** Leaves the top activity (as the Home key does) and comes back to it. */
+	public Activity leaveAndReturn() {
+		ActivityController<? extends Activity> top = stack.peek().controller;
+		top.pause().stop();
+		settle(100);
+		top.restart().resume();
+		settle(300);
+		return top();
 	}
 
 	/** Ends the top activity if it has finished and resumes the one below with its result. */
