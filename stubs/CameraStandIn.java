@@ -6,7 +6,8 @@
 // Search answers the app's LAN search over UDP (port 7874) with each camera's address.
 //   java stubs/CameraStandIn.java [--search ADDRESS] NAME@ADDRESS:PORT[,OPTION]...
 //   options: digital, user=U, password=P, camver=N, nocookie, operator, mpeg2ts=SIZE, nocard,
-//            settingfail, battery=N (runs on its battery at level N instead of on AC)
+//            settingfail, battery=N (runs on its battery at level N instead of on AC),
+//            login=MS (time a login, session_start, takes)
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -89,6 +90,7 @@ public class CameraStandIn implements Closeable {
                 case "nocard": c.sdcard = false; break;
                 case "settingfail": c.settingFail = true; break;
                 case "battery": c.battery = Integer.parseInt(v); break;
+                case "login": c.login = Integer.parseInt(v); break;
                 default: throw new IllegalArgumentException("unknown option " + parts[i]);
             }
         }
@@ -100,7 +102,7 @@ public class CameraStandIn implements Closeable {
     public final String address;
     private boolean digital, cookie = true, admin = true, sdcard = true, settingFail;
     private String user, password, mpeg2ts = "OFF", frameRate = "1_2", mode = "Monitor";
-    private int camVer = 2, battery = -1; // battery -1: on AC
+    private int camVer = 2, battery = -1, login = 5; // battery -1: on AC
     private boolean recording, focusAuto = true;
     private long recordedMillis, recStart;
     private Axis a, b, zoom; // pan/tilt in degrees, or X/Y in the 960x540 space
@@ -173,7 +175,8 @@ public class CameraStandIn implements Closeable {
             String cmd = p.get("Command");
             log.add(ex.getRequestMethod() + " " + path + (query != null ? "?" + query : "")
                     + (cmd != null ? " " + cmd : "") + (p.containsKey("Ctrl") ? " " + p.get("Ctrl") : ""));
-            Thread.sleep(5); // lets the app register its listener after queueing the request
+            // a login takes its time; the 5 ms let the app register its listener after queueing the request
+            Thread.sleep(path.equals("/php/session_start.php") ? login : 5);
             if (path.equals("/php/send_setting.php") ? !onSetting && setting != null : onSetting) {
                 send(ex, 404, "text/plain", "not found");
             } else if (path.equals("/cgi-bin/mjpeg.cgi")) {

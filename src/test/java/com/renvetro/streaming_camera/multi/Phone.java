@@ -120,6 +120,17 @@ public final class Phone {
 		return returnIfFinished();
 	}
 
+	/** Leaves the top activity (as the Home key does) and comes back to it. */
+	public Activity leaveAndReturn() {
+		ActivityController<? extends Activity> top = stack.peek().controller;
+		top.pause().stop();
+		destroySurfaces(top.get());
+		settle(100);
+		top.restart().resume();
+		settle(300);
+		return top();
+	}
+
 	/** Ends the top activity if it has finished and resumes the one below with its result. */
 	public Activity returnIfFinished() {
 		while (!stack.isEmpty() && top().isFinishing()) {
