@@ -150,6 +150,11 @@ public class CameraStandIn implements Closeable {
         }
     }
 
+    /** Where the camera points now: pan, tilt and deci-zoom (digital: X, Y and deci-zoom). */
+    public int[] position() {
+        return new int[] {a.now(), b.now(), zoom.now()};
+    }
+
     @Override
     public void close() {
         running = false;
