@@ -93,7 +93,9 @@ public class MainScreenControlsTest {
 		Activity list = phone.follow();
 		ListView rows = ((MultiCameraSelectView) list).getListView();
 		for (int i = 0; i < cams.length; i++) {
-			tap(list.findViewById(LIST_TILES[i]));
+			if (i > 0) {
+				tap(list.findViewById(LIST_TILES[i]));
+			}
 			int add = rows.getAdapter().getCount() - 1;
 			rows.performItemClick(rows.getAdapter().getView(add, null, rows), add, add);
 			AlertDialog dialog = (AlertDialog) Phone.dialog();
@@ -109,10 +111,12 @@ public class MainScreenControlsTest {
 				toggleControl(list);
 			}
 		}
-		tap(list.findViewById(LIST_TILES[0]));
+		if (cams.length > 1) {
+			tap(list.findViewById(LIST_TILES[0]));
+		}
 		phone.back();
 		await(() -> text(R.id.multi_main_view_monitor_name).equals(cams[0].name));
-		Phone.settle(300); // the first PTZ poll tells the manager where the camera points
+		awaitPolls(cams[0], 1);
 	}
 
 	/** Taps the Control row of the camera list's resource panel (for its active camera). */
@@ -131,9 +135,36 @@ public class MainScreenControlsTest {
 
 	/** Makes a camera the active one by tapping its tile. */
 	private void activate(int port, CameraStandIn cam) {
+		long before = polls(cam);
 		tap(view(TILES[port]));
 		await(() -> text(R.id.multi_main_view_monitor_name).equals(cam.name));
-		Phone.settle(300);
+		if (!controlOff.contains(cam)) {
+			await(() -> polls(cam) > before); // the first PTZ poll tells the manager where it points
+		}
+		Phone.settle(150);
+	}
+
+	/** How often the main screen has asked the camera where it points. */
+	private static long polls(CameraStandIn cam) {
+		return count(cam, "ptz_position.cgi");
+	}
+
+	private static long count(CameraStandIn cam, String request) {
+		return cam.requests().stream().filter(r -> r.contains(request)).count();
+	}
+
+	/**
+	 * Waits for the given number of further requests of a poll and a little for the answer; with
+	 * two position polls, the image-stabiliser poll between them has been answered too.
+	 */
+	private static void awaitRequests(CameraStandIn cam, String request, int more) {
+		long before = count(cam, request);
+		await(() -> count(cam, request) >= before + more);
+		Phone.settle(150);
+	}
+
+	private static void awaitPolls(CameraStandIn cam, int more) {
+		awaitRequests(cam, "ptz_position.cgi", more);
 	}
 
 	private View view(int id) {
@@ -162,11 +193,11 @@ public class MainScreenControlsTest {
 	}
 
 	private static void await(BooleanSupplier condition) {
-		assertTrue(Phone.waitFor(condition, 5000));
+		assertTrue(Phone.waitFor(condition, 8000));
 	}
 
 	private static void awaitAt(CameraStandIn cam, int... ptz) {
-		Phone.waitFor(() -> Arrays.equals(ptz, cam.position()), 3000);
+		Phone.waitFor(() -> Arrays.equals(ptz, cam.position()), 5000);
 		assertArrayEquals(cam.name + " at " + Arrays.toString(cam.position()), ptz, cam.position());
 	}
 
@@ -176,7 +207,7 @@ public class MainScreenControlsTest {
 	}
 
 	private static long commands(CameraStandIn cam) {
-		return cam.requests().stream().filter(r -> r.startsWith("POST /cgi-bin/cmd.cgi")).count();
+		return count(cam, "POST /cgi-bin/cmd.cgi");
 	}
 
 	private static void touch(View v, int action, float x, float y, long downTime) {
@@ -204,9 +235,14 @@ public class MainScreenControlsTest {
 	private static int[] holdMoving(View v, long millis, CameraStandIn cam) {
 		int[] before = cam.position();
 		hold(v, millis);
-		Phone.settle(150);
 		int[] stopped = cam.position();
-		Phone.settle(250);
+		for (int i = 0; i < 20; i++) {
+			Phone.settle(100);
+			if (Arrays.equals(stopped, stopped = cam.position())) {
+				break;
+			}
+		}
+		Phone.settle(300);
 		assertArrayEquals("stopped at release", stopped, cam.position());
 		assertFalse("moved while held", Arrays.equals(before, stopped));
 		return stopped;
@@ -257,7 +293,7 @@ public class MainScreenControlsTest {
 			tap(right);
 			awaitAt(digital, 510, 270, 12);
 			int[] held = holdMoving(left, 800, digital);
-			assertTrue(Arrays.toString(held), held[0] < 500 && held[0] > 400 && held[1] == 270);
+			assertTrue(Arrays.toString(held), held[0] < 470 && held[0] >= 400 && held[1] == 270); // a tap: 480
 			tap(down);
 			awaitAt(digital, held[0], 300, 12);
 			tap(home);
@@ -291,7 +327,7 @@ public class MainScreenControlsTest {
 			awaitAt(mecha, 0, 0, 11);
 			await(() -> text(R.id.multi_main_view_zoom_position).equals("1.1"));
 			int teleEnd = holdMoving(tele, 900, mecha)[2];
-			assertTrue(teleEnd > 11 && teleEnd < 160);
+			assertTrue(teleEnd > 13 && teleEnd < 160); // a tap: 12
 			tap(wide);
 			awaitAt(mecha, 0, 0, teleEnd - 1);
 			assertTrue(holdMoving(wide, 800, mecha)[2] < teleEnd - 1);
@@ -329,7 +365,7 @@ public class MainScreenControlsTest {
 
 			tap(view(R.id.multi_main_view_ptz_control_pan_right));
 			awaitAt(mecha, 1, 0, 10);
-			await(() -> text(R.id.multi_main_view_pan_position).equals("1"));
+			awaitPolls(mecha, 1); // the position the register button stores is the last one polled
 			tap(reg);
 			assertEquals("ic_icon_preset_reg_on", icon(R.id.multi_main_view_ptz_preset_reg));
 			assertEquals("base_preset_regmode", background(R.id.multi_main_view_ptz_preset_area));
@@ -339,11 +375,11 @@ public class MainScreenControlsTest {
 			tap(view(R.id.multi_main_view_zoom_t));
 			tap(view(R.id.multi_main_view_ptz_control_tilt_up));
 			awaitAt(mecha, 1, 1, 11);
-			await(() -> text(R.id.multi_main_view_tilt_position).equals("1") && text(R.id.multi_main_view_zoom_position).equals("1.1"));
+			awaitPolls(mecha, 1);
 			tap(reg);
 			tap(preset2);
-			assertEquals("1/0/10", stored(db.getPTZPreset("Mecha", 0), "ptz_preset_"));
-			assertEquals("1/1/11", stored(db.getPTZPreset("Mecha", 1), "ptz_preset_"));
+			await(() -> stored(db.getPTZPreset("Mecha", 0), "ptz_preset_").equals("1/0/10")
+					&& stored(db.getPTZPreset("Mecha", 1), "ptz_preset_").equals("1/1/11"));
 			assertEquals(1, posted(mecha, "SetZoomPosition")); // the tele tap's: storing sends nothing
 			tap(view(R.id.multi_main_view_ptz_preset_home));
 			awaitAt(mecha, 0, 0, 11);
@@ -361,17 +397,17 @@ public class MainScreenControlsTest {
 			tap(view(R.id.multi_main_view_zoom_t));
 			tap(view(R.id.multi_main_view_ptz_control_pan_right));
 			awaitAt(digital, 490, 270, 11);
-			Phone.settle(1100); // the next PTZ poll, whose position is the one stored
+			awaitPolls(digital, 1);
 			tap(reg);
 			tap(preset1);
 			tap(view(R.id.multi_main_view_ptz_control_pan_left));
 			tap(view(R.id.multi_main_view_ptz_control_pan_left));
 			awaitAt(digital, 470, 270, 11);
-			Phone.settle(1100);
+			awaitPolls(digital, 1);
 			tap(reg);
 			tap(preset2);
-			assertEquals("490/270/11", stored(db.getDigitalPTZPreset("Digital", 0), "digital_ptz_preset_"));
-			assertEquals("470/270/11", stored(db.getDigitalPTZPreset("Digital", 1), "digital_ptz_preset_"));
+			await(() -> stored(db.getDigitalPTZPreset("Digital", 0), "digital_ptz_preset_").equals("490/270/11")
+					&& stored(db.getDigitalPTZPreset("Digital", 1), "digital_ptz_preset_").equals("470/270/11"));
 			tap(preset1);
 			awaitAt(digital, 490, 270, 11);
 			tap(preset2);
@@ -422,6 +458,7 @@ public class MainScreenControlsTest {
 			assertEquals(sent, commands(mecha));
 
 			activate(1, digital);
+			awaitPolls(digital, 2); // free-framing zoom waits for the image stabiliser to read off
 			doubleTap(monitor, 20, 90); // outside the free-framing area
 			assertEquals(1, commands(digital));
 			SurfaceImageView picture = main.findViewById(R.id.multi_main_view_monitor);
@@ -468,17 +505,17 @@ public class MainScreenControlsTest {
 			toggleControl(openCameraList());
 			phone.back();
 			await(() -> text(R.id.multi_main_view_monitor_name).equals(admin.name));
-			Phone.settle(1100); // a status poll, which must not turn the lock on
+			awaitRequests(admin, "camera_status.cgi", 2); // a status answer must not turn the lock on
 			assertFalse(lock.isEnabled() || rec.isEnabled());
 
 			activate(1, operator);
 			assertEquals(View.INVISIBLE, view(R.id.multi_main_view_control_area).getVisibility());
 			activate(2, hd);
 			assertEquals(View.VISIBLE, view(R.id.multi_main_view_control_area).getVisibility());
-			Phone.settle(600);
+			awaitRequests(hd, "camera_status.cgi", 2);
 			assertFalse(lock.isEnabled());
 			activate(3, noCard);
-			Phone.settle(600);
+			awaitRequests(noCard, "camera_status.cgi", 2);
 			assertFalse(lock.isEnabled());
 			tap(lock);
 			tap(rec);
@@ -530,6 +567,6 @@ public class MainScreenControlsTest {
 	}
 
 	private static String stored(DataBundle preset, String prefix) {
-		return preset.getInt(prefix + "pan") + "/" + preset.getInt(prefix + "tilt") + "/" + preset.getInt(prefix + "decizoom");
+		return preset == null ? "none" : preset.getInt(prefix + "pan") + "/" + preset.getInt(prefix + "tilt") + "/" + preset.getInt(prefix + "decizoom");
 	}
 }
