@@ -8,17 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.ServiceConnection;
-import android.graphics.PixelFormat;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,10 +30,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubs.CameraStandIn;
 
@@ -50,7 +38,6 @@ import stubs.CameraStandIn;
  * from the launcher through the camera list against stand-in cameras, with a finger's touches.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w800dp-h480dp-land")
 public class MainScreenControlsTest {
 	private static final int[] LIST_TILES = {R.id.multi_camera_select_view_camera_1,
 			R.id.multi_camera_select_view_camera_2, R.id.multi_camera_select_view_camera_3,
@@ -65,28 +52,10 @@ public class MainScreenControlsTest {
 	/**
 	 * Launches the app and registers each camera on the next port through the camera list (add
 	 * row, URL, Start), switching the Control resource off for those in controlOff; then comes
-	 * back to the main screen with the first camera active. Two things a phone's system does are
-	 * played here: the started service outlives its clients' unbinds, and the monitor's surface is
-	 * created at the view's size.
+	 * back to the main screen with the first camera active.
 	 */
 	private void start(CameraStandIn... cams) {
 		main = phone.launch();
-		Context app = RuntimeEnvironment.getApplication();
-		app.bindService(new Intent(app, SelectorService.class), new ServiceConnection() {
-			@Override
-			public void onServiceConnected(ComponentName name, IBinder binder) {
-			}
-
-			@Override
-			public void onServiceDisconnected(ComponentName name) {
-			}
-		}, Context.BIND_AUTO_CREATE);
-		SurfaceView monitor = main.findViewById(R.id.multi_main_view_monitor);
-		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(monitor)).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, monitor.getWidth(), monitor.getHeight());
-		}
 		((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Phone.settle(100);
 		((ViewGroup) view(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
