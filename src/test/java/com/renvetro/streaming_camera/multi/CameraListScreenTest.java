@@ -106,12 +106,12 @@ public class CameraListScreenTest {
 		((TextView) Phone.dialog().findViewById(field)).setText(text);
 	}
 
-	private static String url(CameraStandIn c) {
+	static String url(CameraStandIn c) {
 		return "http://" + c.address + ":" + c.port();
 	}
 
 	/** Adds a WAN camera through the "add" row and AddCameraDialog. */
-	private static void addWan(MultiCameraSelectView screen, String name, String url) {
+	static void addWan(MultiCameraSelectView screen, String name, String url) {
 		ListView list = screen.getListView();
 		tap(list, list.getCount() - 1);
 		type(R.id.add_camera_dialog_name, name);
@@ -120,7 +120,7 @@ public class CameraListScreenTest {
 	}
 
 	/** Starts a WAN row from its register dialog. */
-	private static void start(MultiCameraSelectView screen, String name) {
+	static void start(MultiCameraSelectView screen, String name) {
 		tap(screen.getListView(), rowOf(screen.getListView(), name));
 		press(BUTTON_POSITIVE);
 	}

@@ -7,13 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,26 +51,13 @@ public class MainScreenControlsTest {
 	 * back to the main screen with the first camera active.
 	 */
 	private void start(CameraStandIn... cams) {
-		main = phone.launch();
-		((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Phone.settle(100);
-		((ViewGroup) view(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
-		Activity list = phone.follow();
-		ListView rows = ((MultiCameraSelectView) list).getListView();
+		MultiCameraSelectView list = CameraListScreenTest.openCameraList(phone);
 		for (int i = 0; i < cams.length; i++) {
 			if (i > 0) {
 				tap(list.findViewById(LIST_TILES[i]));
 			}
-			int add = rows.getAdapter().getCount() - 1;
-			rows.performItemClick(rows.getAdapter().getView(add, null, rows), add, add);
-			AlertDialog dialog = (AlertDialog) Phone.dialog();
-			((EditText) dialog.findViewById(R.id.add_camera_dialog_name)).setText(cams[i].name);
-			((EditText) dialog.findViewById(R.id.add_camera_dialog_url))
-					.setText("http://" + cams[i].address + ":" + cams[i].port());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			Phone.settle(50);
-			rows.performItemClick(rows.getAdapter().getView(add, null, rows), add, add);
-			((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			CameraListScreenTest.addWan(list, cams[i].name, CameraListScreenTest.url(cams[i]));
+			CameraListScreenTest.start(list, CameraListScreenTest.url(cams[i]));
 			assertTrue(cams[i].name + " connects", Phone.waitFor(() -> Phone.dialog() == null, 10000));
 			if (controlOff.contains(cams[i])) {
 				toggleControl(list);
@@ -83,7 +66,7 @@ public class MainScreenControlsTest {
 		if (cams.length > 1) {
 			tap(list.findViewById(LIST_TILES[0]));
 		}
-		phone.back();
+		main = phone.back();
 		await(() -> text(R.id.multi_main_view_monitor_name).equals(cams[0].name));
 		awaitPolls(cams[0], 1);
 	}

@@ -21,9 +21,7 @@ import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvetro.streaming_camera.multi.platform.dialog.AppExitDialog;
@@ -72,40 +70,17 @@ public class MainScreenTest {
 	 * goes back to the main screen.
 	 */
 	private static MultiMainView mainWith(Phone phone, CameraStandIn... cameras) throws Exception {
-		Activity main = phone.launch();
-		press(Phone.dialog(), DialogInterface.BUTTON_POSITIVE);
-		((ViewGroup) main.findViewById(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
-		MultiCameraSelectView list = (MultiCameraSelectView) phone.follow();
+		MultiCameraSelectView list = CameraListScreenTest.openCameraList(phone);
 		for (int i = 0; i < cameras.length; i++) {
-			String url = cameras[i].address + ":" + cameras[i].port();
 			list.findViewById(LIST_TILES[i]).performClick();
 			Phone.settle(50);
-			tapRow(list.getListView(), null);
-			Dialog add = Phone.dialog();
-			((EditText) add.findViewById(R.id.add_camera_dialog_name)).setText(cameras[i].name);
-			((EditText) add.findViewById(R.id.add_camera_dialog_url)).setText(url);
-			press(add, DialogInterface.BUTTON_POSITIVE);
-			tapRow(list.getListView(), "http://" + url);
-			press(Phone.dialog(), DialogInterface.BUTTON_POSITIVE);
+			CameraListScreenTest.addWan(list, cameras[i].name, CameraListScreenTest.url(cameras[i]));
+			CameraListScreenTest.start(list, CameraListScreenTest.url(cameras[i]));
 			assertTrue(cameras[i].name, Phone.waitFor(() -> Phone.dialog() == null, 5000));
 		}
 		MultiMainView back = (MultiMainView) phone.back();
 		Phone.settle(300);
 		return back;
-	}
-
-	/** Taps the list row whose texts contain the text, or the add row (the last) for null. */
-	private static void tapRow(ListView list, String text) {
-		int count = list.getAdapter().getCount();
-		for (int i = 0; i < count; i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (text == null ? i == count - 1 : Phone.texts(row).contains(text)) {
-				list.performItemClick(row, i, i);
-				Phone.settle(50);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
 	}
 
 	private static void press(Dialog dialog, int button) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -17,8 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvetro.streaming_camera.multi.middle.ptz.C2NPTZActivity;
@@ -79,38 +75,16 @@ public class MotionPanTiltScreenTest {
 				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
 	}
 
-	private static void tapRow(ListView list, String text) {
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			if (Phone.texts(row).contains(text)) {
-				list.performItemClick(row, i, adapter.getItemId(i));
-				return;
-			}
-		}
-		throw new AssertionError(text + " not listed");
-	}
-
 	/**
 	 * From the launcher: EULA, the start menu's camera registration, a WAN camera added with the
 	 * stand-in's URL and started on port 0, back to the main screen, and its MPT button.
 	 */
 	private static MultiMotionPanTiltView openMotionScreen(Phone phone, CameraStandIn cam) {
-		Activity main = phone.launch();
-		((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Phone.settle(100);
-		((ViewGroup) main.findViewById(R.id.multi_main_view_start_02)).getChildAt(0).performClick();
-		ListView list = ((MultiCameraSelectView) phone.follow()).getListView();
-		tapRow(list, "Add camera");
-		AlertDialog add = (AlertDialog) Phone.dialog();
-		((TextView) add.findViewById(R.id.add_camera_dialog_name)).setText(cam.name);
-		((TextView) add.findViewById(R.id.add_camera_dialog_url)).setText("http://" + cam.address + ":" + cam.port());
-		add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Phone.settle(100);
-		tapRow(list, cam.name);
-		((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MultiCameraSelectView list = CameraListScreenTest.openCameraList(phone);
+		CameraListScreenTest.addWan(list, cam.name, CameraListScreenTest.url(cam));
+		CameraListScreenTest.start(list, CameraListScreenTest.url(cam));
 		assertTrue(Phone.waitFor(() -> Phone.dialog() == null && cam.requests().contains("GET /cgi-bin/camera_status.cgi"), 5000));
-		phone.back();
+		Activity main = phone.back();
 		View mpt = main.findViewById(R.id.multi_main_view_motion_pan_tilt);
 		assertTrue(Phone.waitFor(mpt::isEnabled, 2000));
 		mpt.performClick();

@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,19 +139,8 @@ public class SettingsAndDemoTest {
 	/** On the camera list: adds the camera by its URL, starts it on the active port, goes back. */
 	private static MultiMainView putOnPort(Phone phone, CameraStandIn camera) {
 		MultiCameraSelectView list = (MultiCameraSelectView) phone.follow();
-		ListView rows = list.getListView();
-		tapRow(rows, rows.getAdapter().getCount() - 1);
-		((EditText) Phone.dialog().findViewById(R.id.add_camera_dialog_name)).setText(camera.name);
-		((EditText) Phone.dialog().findViewById(R.id.add_camera_dialog_url))
-				.setText("http://" + camera.address + ":" + camera.port());
-		button(DialogInterface.BUTTON_POSITIVE);
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (row(rows, i).startsWith(camera.name + "\nhttp://" + camera.address)) {
-				tapRow(rows, i);
-				break;
-			}
-		}
-		button(DialogInterface.BUTTON_POSITIVE);
+		CameraListScreenTest.addWan(list, camera.name, CameraListScreenTest.url(camera));
+		CameraListScreenTest.start(list, CameraListScreenTest.url(camera));
 		assertTrue(camera.requests().toString(), Phone.waitFor(() -> Phone.dialog() == null
 				&& camera.requests().contains("GET /cgi-bin/camera_status.cgi"), 5000));
 		tap(byText(list.getWindow().getDecorView(), "Back"));
