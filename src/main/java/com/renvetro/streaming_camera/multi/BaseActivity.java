@@ -309,8 +309,10 @@ public abstract class BaseActivity extends ListActivity
 
     protected void actionMessageResourceChanged(int nPort,boolean bVideo, boolean bAudio, boolean bControl)
     {
-        // Throws NullPointerException if the port has no camera or the index is out of range.
-        camera[nPort].changeResource(bVideo, bAudio, bControl);
+        // Does nothing if the port has no camera; throws if the index is out of range.
+        if (camera[nPort] != null) {
+            camera[nPort].changeResource(bVideo, bAudio, bControl);
+        }
     }
 
     protected void actionMessagePortSwapped(int nPort1, int nPort2)
