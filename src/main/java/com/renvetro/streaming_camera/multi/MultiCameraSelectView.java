@@ -1164,8 +1164,12 @@ public class MultiCameraSelectView extends MultiCameraViewActivity implements Mu
     private class OnStreamChangeDialogListenerImpl implements StreamChangeDialog.OnStreamChangeDialogListener {
         @Override
         public void onClickOk(int value) {
-            // getCamera here is not checked for null, unlike in onPrepareDialog.
+            // getCamera here is checked for null, as in onPrepareDialog.
             Camera c = getCamera(getActivePort());
+            if (c == null) {
+                dismissLastDialog();
+                return;
+            }
             DataBundle hello = c.getHelloInfo();
             int streamId = HelloParser.getMpeg2TsIndex(hello);
 
