@@ -443,6 +443,11 @@ public class ResourceInfoView extends CameraBaseView {
 						} else {
 							c.releaseUserKick();
 							userKick = null;
+							if(cameraController != null) {
+								if(cameraController.modeMonitor(onCameraControllerResponseListener)) {
+									waitModeMonitor = true;
+								}
+							}
 						}
 					} else {
 						// Without a kick object the change counts as failed, even though the
