@@ -351,7 +351,7 @@ public class SelectorService extends Service {
 				intent.putExtra(KEY_RES_VIDEO, video);
 				intent.putExtra(KEY_RES_AUDIO, audio);
 				intent.putExtra(KEY_RES_CONTROL, control);
-				intent.putExtra(SelectorService.KEY_PORT, activePort);
+				intent.putExtra(SelectorService.KEY_PORT, port);
 				sendBroadcast(intent);
 			}
 			return ret;
