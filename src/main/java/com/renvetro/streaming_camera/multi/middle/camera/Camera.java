@@ -124,6 +124,7 @@ public class Camera implements PTZCamera, DigitalPTZCamera {
 		// Only allowed from START. The state goes through INIT to DISCONNECTED, and listeners are
 		// notified of DISCONNECTED.
 		if (state.set(State.INIT, State.START)) {
+			ret = true;
 			state.set(State.DISCONNECTED);
 			callOnStateChangedListener();
 
@@ -295,6 +296,10 @@ public class Camera implements PTZCamera, DigitalPTZCamera {
 			if (digitalPtzPresetImpl != null) {
 				digitalPtzPresetImpl = null;
 			}
+
+			settingMenu = null;
+			resourceRelease = null;
+			userKick = null;
 
 			connection.deinit();
 
