@@ -146,7 +146,7 @@ public abstract class PeriodicFunction extends HttpPeriodicFunction {
       if (data instanceof InputStream) {
         final InputStream response = (InputStream) data;
         // 読み込み位置にマークを入れる
-        response.mark(0x00);
+        response.mark(Integer.MAX_VALUE);
         try {
           for (final OnUpdateListener listener : listenerTemp) {
             if (null != listener) {
@@ -175,7 +175,7 @@ public abstract class PeriodicFunction extends HttpPeriodicFunction {
       if (data instanceof InputStream) {
         final InputStream response = (InputStream) data;
         // 読み込み位置にマークを入れる
-        response.mark(0x00);
+        response.mark(Integer.MAX_VALUE);
         try {
           for (final OnUpdateListener listener : listenerTemp) {
             if (null != listener) {
