@@ -97,9 +97,9 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
    * @param listener
    *            ユーザリスナ
    */
-  public void setOnStoppedListener(final OnStoppedListener listener) {
-    // Unlike the update listener methods these are not synchronized, and the notify loops iterate
-    // the live list rather than a copy.
+  public synchronized void setOnStoppedListener(final OnStoppedListener listener) {
+    // Like the update listener methods these are synchronized, and the notify loops iterate
+    // a copy rather than the live list.
     if (!stoppedListener.contains(listener)) {
       stoppedListener.add(listener);
     }
@@ -110,7 +110,7 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
    * @param listener
    *            ユーザリスナ
    */
-  public void clearOnStoppedListener(final OnStoppedListener listener) {
+  public synchronized void clearOnStoppedListener(final OnStoppedListener listener) {
     try {
       // An unregistered listener gives index -1, and the resulting exception is swallowed.
       stoppedListener.remove(stoppedListener.indexOf(listener));
@@ -118,10 +118,15 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
     }
   }
 
+  /** 停止通知リスナのコピー */
+  private synchronized ArrayList<OnStoppedListener> getOnStoppedListener() {
+    return new ArrayList<OnStoppedListener>(stoppedListener);
+  }
+
   @Override
   public void onStopped() {
     // Callbackを通知する
-    for (final OnStoppedListener listener : stoppedListener) {
+    for (final OnStoppedListener listener : getOnStoppedListener()) {
       if (null != listener) {
         listener.onStopped();
       }
@@ -136,7 +141,7 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
   @Override
   public void onRetryErrorStopped() {
     // Callbackを通知する
-    for (final OnStoppedListener listener : stoppedListener) {
+    for (final OnStoppedListener listener : getOnStoppedListener()) {
       if (null != listener) {
         // Stopping after retries is reported as error code 0.
         listener.onErrorStopped(0);
@@ -147,7 +152,7 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
   @Override
   public void onResponseErrorStopped(final int code) {
     // Callbackを通知する
-    for (final OnStoppedListener listener : stoppedListener) {
+    for (final OnStoppedListener listener : getOnStoppedListener()) {
       if (null != listener) {
         listener.onErrorStopped(code);
       }
