@@ -194,16 +194,18 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
 				if("GetDigitalPTZPosition".equals(req)){
 
 					responsedGetDigitalPTZPosition(temp);
+					return;
 
 				}else if("GetCamAutoStatus".equals(req)){
 
 					responsedGetCamAutoStatus(temp);
+					return;
 
 				}
 
 			}
 
-			// notifies any listener that was not served by the response above
+			// notifies any listener when the response could not be dispatched above
 			callErrorCallback();
 
 		}
