@@ -995,6 +995,11 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			mManagerHandler.removeCallbacksAndMessages(null);
 			mManagerThread.quit();
 			mManagerHandler.getLooper().getThread().interrupt();
+			try {
+				mManagerThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			mManagerHandler = null;
 			mManagerThread = null;
 			
