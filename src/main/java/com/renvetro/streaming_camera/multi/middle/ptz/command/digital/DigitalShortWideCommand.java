@@ -23,11 +23,11 @@ public class DigitalShortWideCommand extends DigitalCommandBase implements PTZCo
         // Clamped at the minimum so a step past wide stops there; e.g. zoom 15, step 10, min 10
         // gives 10.
         int deciZoom = Math.max(mModel.getDeciZoom() - mModel.getDigitalShortZoomStep(), mModel.getDeciZoomMin());
-        // Pan and tilt are recomputed for the new zoom, but the request itself still sends the
-        // current pan and tilt.
+        // Pan and tilt are recomputed for the new zoom, and the request sends the recomputed
+        // pan and tilt.
         int pan = mModel.getDigitalPanByDeciZoom(mModel.getPan(), deciZoom);
         int tilt = mModel.getDigitalTiltByDeciZoom(mModel.getTilt(), deciZoom);
-        ret = mController.setCtrl(mModel.getPan(), mModel.getTilt(), deciZoom, mModel.getDigitalShortZoomSpeed(), false, mCommandListener);
+        ret = mController.setCtrl(pan, tilt, deciZoom, mModel.getDigitalShortZoomSpeed(), false, mCommandListener);
         if (ret) {
             ret = super.waitCommandResponse();
             if (ret) {
