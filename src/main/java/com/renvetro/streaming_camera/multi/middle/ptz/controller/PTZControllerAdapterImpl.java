@@ -131,6 +131,7 @@ public class PTZControllerAdapterImpl implements PTZControllerAdapter {
 	public boolean setPanTiltPosition(int pan, int tilt, int panSpeed, int tiltSpeed) {
         // Only the mechanical controller is used here; a digital-only or controller-less setup
         // leaves it null.
+        if (this.mMechaController == null) return false;
         boolean ret = this.mMechaController.setPanTiltPosition(pan, tilt, panSpeed, tiltSpeed, null); //コントローラーから呼ぶ
 		return ret;
 	}
