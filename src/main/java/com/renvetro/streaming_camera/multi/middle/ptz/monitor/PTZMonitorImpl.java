@@ -236,11 +236,12 @@ public class PTZMonitorImpl implements PTZMonitor {
 
 	synchronized void getDISStatus() {
 		if (mPTZStatusAdapter != null) {
-			if (true == mPTZStatusAdapter.hasMechaPTZStatus()
-					&& false == mPTZStatusAdapter.request(mDISStatusListener)) {
-				if (null != mMonitorHandler) {
-					mMonitorHandler.postDelayed(mMonitorDISRunnable,
-							RETRY_PERIOD_MS);
+			if (true == mPTZStatusAdapter.hasMechaPTZStatus()) {
+				if (false == mPTZStatusAdapter.request(mDISStatusListener)) {
+					if (null != mMonitorHandler) {
+						mMonitorHandler.postDelayed(mMonitorDISRunnable,
+								RETRY_PERIOD_MS);
+					}
 				}
 			} else {
 				if (true == mPTZStatusAdapter.hasDigitalPTZStatus()) {
@@ -273,13 +274,14 @@ public class PTZMonitorImpl implements PTZMonitor {
 
 	synchronized void getPTZStatus() {
 		if (mPTZStatusAdapter != null) {
-			// When mecha status is present and the request succeeds, the else branch still runs,
-			// so a digital request is also issued if digital status is available.
-			if (true == mPTZStatusAdapter.hasMechaPTZStatus()
-					&& false == mPTZStatusAdapter.request(mStatusListener)) {
-				if (null != mMonitorHandler) {
-					mMonitorHandler.postDelayed(mMonitorRunnable,
-							RETRY_PERIOD_MS);
+			// When mecha status is present only the mecha request is issued; a digital request
+			// is issued only when mecha status is absent and digital status is available.
+			if (true == mPTZStatusAdapter.hasMechaPTZStatus()) {
+				if (false == mPTZStatusAdapter.request(mStatusListener)) {
+					if (null != mMonitorHandler) {
+						mMonitorHandler.postDelayed(mMonitorRunnable,
+								RETRY_PERIOD_MS);
+					}
 				}
 			} else {
 				if (true == mPTZStatusAdapter.hasDigitalPTZStatus()) {
