@@ -145,6 +145,7 @@ public class CommandBuilder implements WebApi {
         if (cmd != null) {
             builder.append(JSONObject.quote("Cmd")).append(":").append(cmd);
         }
+        if (builder.charAt(builder.length() - 1) == ',') { builder.setLength(builder.length() - 1); }
         builder.append("}").append("}");
 
         // For example, pan=1, tilt=0, cmd=2 gives
@@ -173,6 +174,7 @@ public class CommandBuilder implements WebApi {
         if (tilt != null) {
             builder.append(JSONObject.quote("Tilt")).append(":").append(tilt);
         }
+        if (builder.charAt(builder.length() - 1) == ',') { builder.setLength(builder.length() - 1); }
         builder.append("}").append("}");
 
         // For example, pan=-1, tilt=1 gives "Params":{"Pan":-1,"Tilt":1}.
@@ -213,6 +215,7 @@ public class CommandBuilder implements WebApi {
         if (tiltSpeed != null) {
             builder.append(JSONObject.quote("TiltSpeed")).append(":").append(tiltSpeed);
         }
+        if (builder.charAt(builder.length() - 1) == ',') { builder.setLength(builder.length() - 1); }
         builder.append("}").append("}");
 
         return toStringPost("/cgi-bin/cmd.cgi", builder.toString());
@@ -240,6 +243,7 @@ public class CommandBuilder implements WebApi {
         if (speed != null) {
             builder.append(JSONObject.quote("Speed")).append(":").append(speed);
         }
+        if (builder.charAt(builder.length() - 1) == ',') { builder.setLength(builder.length() - 1); }
         builder.append("}").append("}");
 
         return toStringPost("/cgi-bin/cmd.cgi", builder.toString());
@@ -317,6 +321,7 @@ public class CommandBuilder implements WebApi {
         if (rate != null) {
             builder.append(JSONObject.quote("rate")).append(":").append(JSONObject.quote(rate));
         }
+        if (builder.charAt(builder.length() - 1) == ',') { builder.setLength(builder.length() - 1); }
         builder.append("}").append("}");
 
         // This request goes to "/php/send_setting.php" rather than "/cgi-bin/cmd.cgi", unlike
@@ -364,6 +369,7 @@ public class CommandBuilder implements WebApi {
             // A Boolean is appended as bare true or false, which is a valid JSON literal.
             builder.append(JSONObject.quote("NeedEnd")).append(":").append(isStoppable);
         }
+        if (builder.charAt(builder.length() - 1) == ',') { builder.setLength(builder.length() - 1); }
         builder.append("}").append("}");
 
         return toStringPost("/cgi-bin/cmd.cgi", builder.toString());
