@@ -240,6 +240,15 @@ public class CameraListScreenTest {
 			assertTrue(rows(list), rows(list).contains("Cam-1\nhttp://127.0.0.24:8080"));
 			assertEquals("127.0.0.24", screen.getWanDB().getCamera()[0].getString("connect_info_host"));
 
+			// an https camera keeps its scheme when its URL is confirmed unchanged
+			addWan(screen, "Cam-3", "https://127.0.0.25:8443");
+			tap(list, rowOf(list, "Cam-3"));
+			Phone.dialog().findViewById(R.id.camera_regist_dialog_change_url_button).performClick();
+			Phone.settle(100);
+			assertTrue(shown(), shown().contains("https://127.0.0.25:8443"));
+			press(BUTTON_POSITIVE);
+			assertEquals("https", screen.getWanDB().getCamera()[2].getString("connect_info_scheme"));
+
 			tap(list, rowOf(list, "Cam-2"));
 			Phone.dialog().findViewById(R.id.camera_regist_dialog_delete_button).performClick();
 			Phone.settle(100);

@@ -106,7 +106,7 @@ public class CameraChangeUrlDialog extends CustomAlertDialog implements DialogIn
 
 	private String toStringUrl(Bundle bundle)
 	{
-		String url = "http://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
+		String url = bundle.getString(Data.SCHEME, "http") + "://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
 		return url;
 	}
 
