@@ -386,6 +386,7 @@ public abstract class HttpClientCommunication {
 		private final CurrentRequest		currentRef;
 		private final ResponseHandler<?>	responseHandler;
 		private final MyHttpClient httpClient;
+		private boolean isRetry = false;
 
 		public RequestImpl(Callback callback,
 				HttpRequestBase			request,
@@ -432,12 +433,15 @@ public abstract class HttpClientCommunication {
 					} catch( HttpResponseException e ) {
 						statusCode = e.getStatusCode();
 					} catch( ClientProtocolException e ) {
-						// On a protocol error the copy of the most recently issued request is
-						// queued again, and this attempt gives no error callback; the retry
-						// reports instead.
-						if( true != isProtocolError ) {
-							isProtocolError = true;
-							requestRetry(callback);
+						// On a protocol error this same request is queued once more, and this
+						// attempt gives no error callback; the retry reports instead.
+						Handler retryHandler = handler;
+						if( (true != isRetry)
+						&&	(null != retryHandler)
+						&&	(true == state.isWork()) ) {
+							RequestImpl retry = new RequestImpl(callback, request, currentRef, httpClient, responseHandler);
+							retry.isRetry = true;
+							isProtocolError = retryHandler.post(retry);
 						} else {
 							request.abort();
 						}
