@@ -115,6 +115,7 @@ abstract public class HttpPeriodicFunction extends HttpBaseFunction {
 			if(true == onResponse(data)) {
 				if(!_requestDelayed()) {
 					state.setStopped();
+					onRetryErrorStopped();
 				} else {
 					// A success restores the full retry budget, so the limit counts consecutive
 					// errors only.
