@@ -81,8 +81,9 @@ public class MyHttpClient extends DefaultHttpClient {
 		}
 		
 		try {
+			Scheme newSch = new Scheme(scheme, sf, usePort);
 			reg.unregister(scheme);
-			reg.register(new Scheme(scheme, sf, usePort));
+			reg.register(newSch);
 		} catch(IllegalArgumentException e) {
 		}
 	}
