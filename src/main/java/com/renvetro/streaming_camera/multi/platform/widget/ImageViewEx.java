@@ -151,7 +151,7 @@ public class ImageViewEx extends ImageView {
         && (myHeight > 0)) {
             // The stream must support mark and reset, because it is read twice; if reset fails,
             // the catch leaves the image cleared.
-            in.mark(0);
+            in.mark(Integer.MAX_VALUE);
             BitmapFactory.decodeStream(in, null, optJustDecode);
             // A 1600x1200 image shown in 400x400 gives max(4, 3) = 4, so it decodes at 400x300.
             optDecode.inSampleSize = calcSampleSize(optJustDecode.outWidth, optJustDecode.outHeight, myWidth, myHeight);
