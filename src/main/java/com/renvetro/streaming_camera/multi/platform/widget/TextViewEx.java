@@ -88,8 +88,8 @@ public class TextViewEx extends TextView {
 	@Override
 	public void setEnabled(final boolean enabled) {
 		// Same rule as setVisibility: state changes only on the UI thread, and later when called
-		// from another thread.
-		if (isUiThread()) {
+		// from another thread. Before the constructor has set the handler, it is applied directly.
+		if (uiHandler == null || isUiThread()) {
 			super.setEnabled(enabled);
 		}
 		else {
