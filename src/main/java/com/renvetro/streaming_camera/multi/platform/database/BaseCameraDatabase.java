@@ -47,16 +47,16 @@ public abstract class BaseCameraDatabase {
 	 * Scratch values, database and cursor are shared fields, so every method touching them is
 	 * synchronized and resets them in finally before returning.
 	 */
-	protected final ContentValues v = new ContentValues();
-	protected final DatabaseOpenHelper h;
-	protected SQLiteDatabase d;
-	protected Cursor c;
+	protected final ContentValues contentValues = new ContentValues();
+	protected final DatabaseOpenHelper dbHelper;
+	protected SQLiteDatabase database;
+	protected Cursor cursor;
 
 	public BaseCameraDatabase(final Context context) {
 		super();
-		h = new DatabaseOpenHelper(context);
-		d = null;
-		c = null;
+		dbHelper = new DatabaseOpenHelper(context);
+		database = null;
+		cursor = null;
 	}
 	
 	public boolean hasCamera(final String cameraName) {
@@ -240,26 +240,26 @@ public abstract class BaseCameraDatabase {
 		final String tableName = "AuthTable";
 		final String whereClause = BaseCameraDatabase.ROWID + " = ?";
 		try {
-			d = h.getWritableDatabase();
-			c = null;
-			if(null != d) {
-				v.clear();
-				v.put("auth_table_user", user);
-				v.put("auth_table_password", password);
-				final Long insertId = d.insert(tableName, null, v);
+			database = dbHelper.getWritableDatabase();
+			cursor = null;
+			if(null != database) {
+				contentValues.clear();
+				contentValues.put("auth_table_user", user);
+				contentValues.put("auth_table_password", password);
+				final Long insertId = database.insert(tableName, null, contentValues);
 				// SQLiteDatabase.insert returns -1 on failure, which equals RET_ERROR after
 				// unboxing.
 				if(RET_ERROR != insertId) {
-					c = d.query(tableName, new String[] { "_id" }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
+					cursor = database.query(tableName, new String[] { "_id" }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
 				}
-				if(null != c) {
-					if(1 == c.getCount()) {
-						c.moveToFirst();
-						ret = c.getInt(c.getColumnIndex("_id"));
+				if(null != cursor) {
+					if(1 == cursor.getCount()) {
+						cursor.moveToFirst();
+						ret = cursor.getInt(cursor.getColumnIndex("_id"));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			// The finally block still runs after this return, so the helper is closed and the
@@ -267,10 +267,10 @@ public abstract class BaseCameraDatabase {
 			return RET_ERROR;
 		} finally {
 			// The helper is closed after every call; every operation opens a new connection.
-			h.close();
-			v.clear();
-			d = null;
-			c = null;
+			dbHelper.close();
+			contentValues.clear();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -281,33 +281,33 @@ public abstract class BaseCameraDatabase {
 		final String tableName = "PTZPresetTable";
 		final String whereClause = BaseCameraDatabase.ROWID + " = ?";
 		try {
-			d = h.getWritableDatabase();
-			c = null;
-			if(null != d) {
-				v.clear();
-				v.put("ptz_preset_table_pan", pan);
-				v.put("ptz_preset_table_tilt", tilt);
-				v.put("ptz_preset_table_decizoom", decizoom);
-				final Long insertId = d.insert(tableName, null, v);
+			database = dbHelper.getWritableDatabase();
+			cursor = null;
+			if(null != database) {
+				contentValues.clear();
+				contentValues.put("ptz_preset_table_pan", pan);
+				contentValues.put("ptz_preset_table_tilt", tilt);
+				contentValues.put("ptz_preset_table_decizoom", decizoom);
+				final Long insertId = database.insert(tableName, null, contentValues);
 				if(RET_ERROR != insertId) {
-					c = d.query(tableName, new String[] { "_id" }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
+					cursor = database.query(tableName, new String[] { "_id" }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
 				}
-				if(null != c) {
-					if(1 == c.getCount()) {
-						c.moveToFirst();
-						ret = c.getInt(c.getColumnIndex("_id"));
+				if(null != cursor) {
+					if(1 == cursor.getCount()) {
+						cursor.moveToFirst();
+						ret = cursor.getInt(cursor.getColumnIndex("_id"));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return RET_ERROR;
 		} finally {
-			h.close();
-			v.clear();
-			d = null;
-			c = null;
+			dbHelper.close();
+			contentValues.clear();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -318,35 +318,35 @@ public abstract class BaseCameraDatabase {
 		final String tableName = "DigitalPTZPresetTable";
 		final String whereClause = BaseCameraDatabase.ROWID + " = ?";
 		try {
-			d = h.getWritableDatabase();
-			c = null;
-			if(null != d) {
-				v.clear();
-				v.put("digital_ptz_preset_table_x", x);
+			database = dbHelper.getWritableDatabase();
+			cursor = null;
+			if(null != database) {
+				contentValues.clear();
+				contentValues.put("digital_ptz_preset_table_x", x);
 				// These column names differ from the x column's spelling; they have to match the
 				// names read back in _getDigitalPTZPreset.
-				v.put("digitalptz_preset_table_y", y);
-				v.put("digitalptz_preset_table_decizoom", decizoom);
-				final Long insertId = d.insert(tableName, null, v);
+				contentValues.put("digitalptz_preset_table_y", y);
+				contentValues.put("digitalptz_preset_table_decizoom", decizoom);
+				final Long insertId = database.insert(tableName, null, contentValues);
 				if(RET_ERROR != insertId) {
-					c = d.query(tableName, new String[] { "_id" }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
+					cursor = database.query(tableName, new String[] { "_id" }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
 				}
-				if(null != c) {
-					if(1 == c.getCount()) {
-						c.moveToFirst();
-						ret = c.getInt(c.getColumnIndex("_id"));
+				if(null != cursor) {
+					if(1 == cursor.getCount()) {
+						cursor.moveToFirst();
+						ret = cursor.getInt(cursor.getColumnIndex("_id"));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return RET_ERROR;
 		} finally {
-			h.close();
-			v.clear();
-			d = null;
-			c = null;
+			dbHelper.close();
+			contentValues.clear();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -357,33 +357,33 @@ public abstract class BaseCameraDatabase {
 		final String tableName = ConnectInfoTable.TABLE_NAME;
 		final String whereClause = BaseCameraDatabase.ROWID + " = ?";
 		try {
-			d = h.getWritableDatabase();
-			c = null;
-			if(null != d) {
-				v.clear();
-				v.put(ConnectInfoTable.Columns.SCHEME, scheme);
-				v.put(ConnectInfoTable.Columns.HOST, host);
-				v.put(ConnectInfoTable.Columns.PORT, port);
-				final Long insertId = d.insert(tableName, null, v);
+			database = dbHelper.getWritableDatabase();
+			cursor = null;
+			if(null != database) {
+				contentValues.clear();
+				contentValues.put(ConnectInfoTable.Columns.SCHEME, scheme);
+				contentValues.put(ConnectInfoTable.Columns.HOST, host);
+				contentValues.put(ConnectInfoTable.Columns.PORT, port);
+				final Long insertId = database.insert(tableName, null, contentValues);
 				if(RET_ERROR != insertId) {
-					c = d.query(tableName, new String[] { ConnectInfoTable.Columns._ID }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
+					cursor = database.query(tableName, new String[] { ConnectInfoTable.Columns._ID }, whereClause, new String[]{insertId.toString()}, null, null, null, "1");
 				}
-				if(null != c) {
-					if(1 == c.getCount()) {
-						c.moveToFirst();
-						ret = c.getInt(c.getColumnIndex(ConnectInfoTable.Columns._ID));
+				if(null != cursor) {
+					if(1 == cursor.getCount()) {
+						cursor.moveToFirst();
+						ret = cursor.getInt(cursor.getColumnIndex(ConnectInfoTable.Columns._ID));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return RET_ERROR;
 		} finally {
-			h.close();
-			v.clear();
-			d = null;
-			c = null;
+			dbHelper.close();
+			contentValues.clear();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -396,16 +396,16 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = "_id = ?";
 		final String tableName = "AuthTable";
 		try {
-			d = h.getWritableDatabase();
-			if(null != d) {
-				d.delete(tableName, whereClause, new String[]{String.valueOf(authId)});
-				d.close();
+			database = dbHelper.getWritableDatabase();
+			if(null != database) {
+				database.delete(tableName, whereClause, new String[]{String.valueOf(authId)});
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return;
 		} finally {
-			h.close();
-			d = null;
+			dbHelper.close();
+			database = null;
 		}
 	}
 
@@ -414,16 +414,16 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = "_id = ?";
 		final String tableName = "PTZPresetTable";
 		try {
-			d = h.getWritableDatabase();
-			if(null != d) {
-				d.delete(tableName, whereClause, new String[]{String.valueOf(presetId)});
-				d.close();
+			database = dbHelper.getWritableDatabase();
+			if(null != database) {
+				database.delete(tableName, whereClause, new String[]{String.valueOf(presetId)});
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return;
 		} finally {
-			h.close();
-			d = null;
+			dbHelper.close();
+			database = null;
 		}
 	}
 	
@@ -432,16 +432,16 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = "_id = ?";
 		final String tableName = "DigitalPTZPresetTable";
 		try {
-			d = h.getWritableDatabase();
-			if(null != d) {
-				d.delete(tableName, whereClause, new String[]{String.valueOf(presetId)});
-				d.close();
+			database = dbHelper.getWritableDatabase();
+			if(null != database) {
+				database.delete(tableName, whereClause, new String[]{String.valueOf(presetId)});
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return;
 		} finally {
-			h.close();
-			d = null;
+			dbHelper.close();
+			database = null;
 		}
 	}
 	
@@ -450,16 +450,16 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = ConnectInfoTable.Columns._ID + " = ?";
 		final String tableName = ConnectInfoTable.TABLE_NAME;
 		try {
-			d = h.getWritableDatabase();
-			if(null != d) {
-				d.delete(tableName, whereClause, new String[]{String.valueOf(connectInfoId)});
-				d.close();
+			database = dbHelper.getWritableDatabase();
+			if(null != database) {
+				database.delete(tableName, whereClause, new String[]{String.valueOf(connectInfoId)});
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return;
 		} finally {
-			h.close();
-			d = null;
+			dbHelper.close();
+			database = null;
 		}
 	}
 	
@@ -472,9 +472,9 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = "_id = ?";
 		final String tableName = "AuthTable";
 		try {
-			d = h.getReadableDatabase();
-			if(null != d) {
-				c = d.query(
+			database = dbHelper.getReadableDatabase();
+			if(null != database) {
+				cursor = database.query(
 						tableName, 
 						new String[] { "auth_table_user", "auth_table_password" },
 						whereClause, 
@@ -483,23 +483,23 @@ public abstract class BaseCameraDatabase {
 						null, 
 						null, 
 						"1");
-				if(null != c) {
-					if(1 == c.getCount()){
-						c.moveToFirst();
+				if(null != cursor) {
+					if(1 == cursor.getCount()){
+						cursor.moveToFirst();
 						ret = new DataBundle();
-						ret.putString(AUTH_USER, c.getString(c.getColumnIndex("auth_table_user")));
-						ret.putString(AUTH_PASSWORD, c.getString(c.getColumnIndex("auth_table_password")));
+						ret.putString(AUTH_USER, cursor.getString(cursor.getColumnIndex("auth_table_user")));
+						ret.putString(AUTH_PASSWORD, cursor.getString(cursor.getColumnIndex("auth_table_password")));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return ret;
 		} finally {
-			h.close();
-			d = null;
-			c = null;
+			dbHelper.close();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -510,9 +510,9 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = "_id = ?";
 		final String tableName = "PTZPresetTable";
 		try {
-			d = h.getReadableDatabase();
-			if(null != d) {
-				c = d.query(
+			database = dbHelper.getReadableDatabase();
+			if(null != database) {
+				cursor = database.query(
 						tableName, 
 						new String[] { "ptz_preset_table_pan", "ptz_preset_table_tilt", "ptz_preset_table_decizoom" },
 						whereClause, 
@@ -521,24 +521,24 @@ public abstract class BaseCameraDatabase {
 						null, 
 						null, 
 						"1");
-				if(null != c) {
-					if(1 == c.getCount()){
-						c.moveToFirst();
+				if(null != cursor) {
+					if(1 == cursor.getCount()){
+						cursor.moveToFirst();
 						ret = new DataBundle();
-						ret.putInt(PTZ_PRESET_PAN, c.getInt(c.getColumnIndex("ptz_preset_table_pan")));
-						ret.putInt(PTZ_PRESET_TILT, c.getInt(c.getColumnIndex("ptz_preset_table_tilt")));
-						ret.putInt(PTZ_PRESET_DECIZOOM, c.getInt(c.getColumnIndex("ptz_preset_table_decizoom")));
+						ret.putInt(PTZ_PRESET_PAN, cursor.getInt(cursor.getColumnIndex("ptz_preset_table_pan")));
+						ret.putInt(PTZ_PRESET_TILT, cursor.getInt(cursor.getColumnIndex("ptz_preset_table_tilt")));
+						ret.putInt(PTZ_PRESET_DECIZOOM, cursor.getInt(cursor.getColumnIndex("ptz_preset_table_decizoom")));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return ret;
 		} finally {
-			h.close();
-			d = null;
-			c = null;
+			dbHelper.close();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -549,9 +549,9 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = "_id = ?";
 		final String tableName = "DigitalPTZPresetTable";
 		try {
-			d = h.getReadableDatabase();
-			if(null != d) {
-				c = d.query(
+			database = dbHelper.getReadableDatabase();
+			if(null != database) {
+				cursor = database.query(
 						tableName, 
 						new String[] { "digital_ptz_preset_table_x", "digitalptz_preset_table_y", "digitalptz_preset_table_decizoom" },
 						whereClause, 
@@ -560,24 +560,24 @@ public abstract class BaseCameraDatabase {
 						null, 
 						null, 
 						"1");
-				if(null != c) {
-					if(1 == c.getCount()){
-						c.moveToFirst();
+				if(null != cursor) {
+					if(1 == cursor.getCount()){
+						cursor.moveToFirst();
 						ret = new DataBundle();
-						ret.putInt(DIGITAL_PTZ_PRESET_X, c.getInt(c.getColumnIndex("digital_ptz_preset_table_x")));
-						ret.putInt(DIGITAL_PTZ_PRESET_Y, c.getInt(c.getColumnIndex("digitalptz_preset_table_y")));
-						ret.putInt(DIGITAL_PTZ_PRESET_DECIZOOM, c.getInt(c.getColumnIndex("digitalptz_preset_table_decizoom")));
+						ret.putInt(DIGITAL_PTZ_PRESET_X, cursor.getInt(cursor.getColumnIndex("digital_ptz_preset_table_x")));
+						ret.putInt(DIGITAL_PTZ_PRESET_Y, cursor.getInt(cursor.getColumnIndex("digitalptz_preset_table_y")));
+						ret.putInt(DIGITAL_PTZ_PRESET_DECIZOOM, cursor.getInt(cursor.getColumnIndex("digitalptz_preset_table_decizoom")));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return ret;
 		} finally {
-			h.close();
-			d = null;
-			c = null;
+			dbHelper.close();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -588,9 +588,9 @@ public abstract class BaseCameraDatabase {
 		final String whereClause = ConnectInfoTable.Columns._ID + " = ?";
 		final String tableName = ConnectInfoTable.TABLE_NAME;
 		try {
-			d = h.getReadableDatabase();
-			if(null != d) {
-				c = d.query(
+			database = dbHelper.getReadableDatabase();
+			if(null != database) {
+				cursor = database.query(
 					tableName, 
 					new String[] { ConnectInfoTable.Columns.HOST, ConnectInfoTable.Columns.PORT, ConnectInfoTable.Columns.SCHEME },
 					whereClause, 
@@ -599,24 +599,24 @@ public abstract class BaseCameraDatabase {
 					null, 
 					null, 
 					"1");
-				if(null != c) {
-					if(1 == c.getCount()){
-						c.moveToFirst();
+				if(null != cursor) {
+					if(1 == cursor.getCount()){
+						cursor.moveToFirst();
 						ret = new DataBundle();
-						ret.putString(CONNECT_INFO_HOST, c.getString(c.getColumnIndex(ConnectInfoTable.Columns.HOST)));
-						ret.putInt(CONNECT_INFO_PORT, c.getInt(c.getColumnIndex(ConnectInfoTable.Columns.PORT)));
-						ret.putString(CONNECT_INFO_SCHEME, c.getString(c.getColumnIndex(ConnectInfoTable.Columns.SCHEME)));
+						ret.putString(CONNECT_INFO_HOST, cursor.getString(cursor.getColumnIndex(ConnectInfoTable.Columns.HOST)));
+						ret.putInt(CONNECT_INFO_PORT, cursor.getInt(cursor.getColumnIndex(ConnectInfoTable.Columns.PORT)));
+						ret.putString(CONNECT_INFO_SCHEME, cursor.getString(cursor.getColumnIndex(ConnectInfoTable.Columns.SCHEME)));
 					}
-					c.close();
+					cursor.close();
 				}
-				d.close();
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return ret;
 		} finally {
-			h.close();
-			d = null;
-			c = null;
+			dbHelper.close();
+			database = null;
+			cursor = null;
 		}
 		return ret;
 	}
@@ -701,16 +701,16 @@ public abstract class BaseCameraDatabase {
 
 		final String tableName = "PTZPresetTable";
 		try {
-			d = h.getWritableDatabase();
-			if(null != d) {
-				d.delete(tableName, null, null);
-				d.close();
+			database = dbHelper.getWritableDatabase();
+			if(null != database) {
+				database.delete(tableName, null, null);
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return;
 		} finally {
-			h.close();
-			d = null;
+			dbHelper.close();
+			database = null;
 		}
 	}
 	
@@ -718,16 +718,16 @@ public abstract class BaseCameraDatabase {
 
 		final String tableName = "DigitalPTZPresetTable";
 		try {
-			d = h.getWritableDatabase();
-			if(null != d) {
-				d.delete(tableName, null, null);
-				d.close();
+			database = dbHelper.getWritableDatabase();
+			if(null != database) {
+				database.delete(tableName, null, null);
+				database.close();
 			}
 		} catch(SQLiteException e) {
 			return;
 		} finally {
-			h.close();
-			d = null;
+			dbHelper.close();
+			database = null;
 		}
 	}
 }

@@ -58,21 +58,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         
         try
         {
-            this.d = h.getWritableDatabase(); // データベース取得
-            this.c = null;
+            this.database = dbHelper.getWritableDatabase(); // データベース取得
+            this.cursor = null;
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.put("camera_table_name"           ,camera_name );
+                contentValues.clear();
+                contentValues.put("camera_table_name"           ,camera_name );
 
                 // insert returns -1 on failure, such as a duplicate name, and the query is then
                 // skipped.
-                if (-1 != d.insert(tableName, null, v))
+                if (-1 != database.insert(tableName, null, contentValues))
                 {
                     // The new _id is read back by name, which works because camera_table_name is
                     // UNIQUE.
-                    c = d.query(
+                    cursor = database.query(
                                     tableName,
                                     new String[] { "_id" },
                                     whereClause,
@@ -81,21 +81,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
                              );
                 }
 
-                if (null != c)
+                if (null != cursor)
                 {
                     // The limit of "1" means the count is 0 or 1 here.
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
-                        retID = c.getInt(c.getColumnIndex("_id"));
+                        cursor.moveToFirst();
+                        retID = cursor.getInt(cursor.getColumnIndex("_id"));
                     }
                     
-                    c.close();
+                    cursor.close();
                 }
 
-                // Closed both here and by h.close in finally; the finally path also covers
+                // Closed both here and by dbHelper.close in finally; the finally path also covers
                 // exceptions.
-                d.close();
+                database.close();
             }
         }
         catch(SQLiteException e)
@@ -105,13 +105,13 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
+            dbHelper.close();
 
             // Cleared so a later method that forgets to clear cannot reuse this camera name.
-            v.clear();
+            contentValues.clear();
 
-            d = null;
-            c   = null;
+            database = null;
+            cursor   = null;
         }
         
         return retID;
@@ -134,12 +134,12 @@ public class LanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
             
-            this.c = null;
-            if (null != this.d)
+            this.cursor = null;
+            if (null != this.database)
             {
-                c = this.d.query(
+                cursor = this.database.query(
                                 tableName,
                                 new String[] { "_id" },
                                 whereClause,
@@ -147,18 +147,18 @@ public class LanCameraDatabase extends BaseCameraDatabase
                                 null, null, null, "1"
                          );
         
-                if (null != c)
+                if (null != cursor)
                 {
                     // True only when a row matched; on any SQLite error the answer is false.
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
                         result = true;
                     }
                     
-                    c.close();
+                    cursor.close();
                 }
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e)
@@ -167,9 +167,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c   = null;
+            dbHelper.close();
+            database = null;
+            cursor   = null;
         }
         
         return result;
@@ -189,23 +189,23 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
+                contentValues.clear();
                 // Updates only the row whose name matches; an unknown name changes nothing and
                 // gives no error.
-                v.put("camera_table_auth_id", auth_id);
+                contentValues.put("camera_table_auth_id", auth_id);
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -215,9 +215,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -235,21 +235,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
 
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.put("camera_table_connect_info_id", connect_id);
+                contentValues.clear();
+                contentValues.put("camera_table_connect_info_id", connect_id);
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -259,9 +259,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -283,21 +283,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.put(column_name, preset_id);
+                contentValues.clear();
+                contentValues.put(column_name, preset_id);
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -307,9 +307,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -329,21 +329,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.put(column_name, preset_id);
+                contentValues.clear();
+                contentValues.put(column_name, preset_id);
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -353,9 +353,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -372,16 +372,16 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.d = h.getWritableDatabase(); // データベース取得
-            if (null != this.d)
+            this.database = dbHelper.getWritableDatabase(); // データベース取得
+            if (null != this.database)
             {
                 // 削除
-                this.d.delete(
+                this.database.delete(
                         tableName,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -391,8 +391,8 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            d = null;
+            dbHelper.close();
+            database = null;
         }
     }
 
@@ -409,21 +409,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
-            if (null != this.d)
+            this.database = dbHelper.getWritableDatabase();
+            if (null != this.database)
             {
-                v.clear();
+                contentValues.clear();
                 // The column becomes NULL; _getAuthId then reads it back through getInt.
-                v.putNull("camera_table_auth_id");
+                contentValues.putNull("camera_table_auth_id");
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -433,9 +433,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -452,21 +452,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.putNull("camera_table_connect_info_id");
+                contentValues.clear();
+                contentValues.putNull("camera_table_connect_info_id");
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -476,9 +476,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -497,21 +497,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.putNull(column_name);
+                contentValues.clear();
+                contentValues.putNull(column_name);
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -521,9 +521,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -542,21 +542,21 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
-            if (null != this.d)
+            if (null != this.database)
             {
-                v.clear();
-                v.putNull(column_name);
+                contentValues.clear();
+                contentValues.putNull(column_name);
 
                 // 更新
-                this.d.update(
+                this.database.update(
                         tableName,
-                        v,
+                        contentValues,
                         whereClause,
                         new String[] { camera_name });
 
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -566,9 +566,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -587,31 +587,31 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
-            this.c = null;
-            if (null != this.d)
+            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.cursor = null;
+            if (null != this.database)
             {
-                c = d.query(
+                cursor = database.query(
                              tableName,
                              new String[] { "camera_table_auth_id" },
                              whereClause,
                              new String[] { String.valueOf(camera_name) },
                              null, null, null, "1"
                          );
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
+                        cursor.moveToFirst();
                         // For a NULL column getInt gives 0, not -1, so a cleared id reads as 0
                         // while an unknown camera reads as -1.
-                        id = c.getInt(c.getColumnIndex("camera_table_auth_id"));
+                        id = cursor.getInt(cursor.getColumnIndex("camera_table_auth_id"));
                     }
                     
-                    c.close();
+                    cursor.close();
                 }
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch (SQLiteException e)
@@ -620,9 +620,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close(); // データベースクローズ
-            d = null;
-            c   = null;
+            dbHelper.close(); // データベースクローズ
+            database = null;
+            cursor   = null;
         }
         
         return id;
@@ -645,11 +645,11 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
-            this.c = null;
-            if (null != this.d)
+            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.cursor = null;
+            if (null != this.database)
             {
-                c = d.query(
+                cursor = database.query(
                              tableName,
                              new String[] { column_name },
                              whereClause,
@@ -657,20 +657,20 @@ public class LanCameraDatabase extends BaseCameraDatabase
                              null, null, null, "1"
                          );
                 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
+                        cursor.moveToFirst();
                         // As with the auth id, a cleared preset reads as 0 and a missing camera as
                         // -1.
-                        id = c.getInt(c.getColumnIndex(column_name));
+                        id = cursor.getInt(cursor.getColumnIndex(column_name));
                     }
                     
-                    c.close();
+                    cursor.close();
                 }
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch (SQLiteException e)
@@ -679,9 +679,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close(); // データベースクローズ
-            d = null;
-            c   = null;
+            dbHelper.close(); // データベースクローズ
+            database = null;
+            cursor   = null;
         }
         
         return id;
@@ -704,11 +704,11 @@ public class LanCameraDatabase extends BaseCameraDatabase
         try
         {
             // データベース取得
-            this.d = h.getReadableDatabase(); // データベース取得（読み取りのみ）
-            this.c = null;
-            if (null != this.d)
+            this.database = dbHelper.getReadableDatabase(); // データベース取得（読み取りのみ）
+            this.cursor = null;
+            if (null != this.database)
             {
-                c = d.query(
+                cursor = database.query(
                              tableName,
                              new String[] { column_name },
                              whereClause,
@@ -716,20 +716,20 @@ public class LanCameraDatabase extends BaseCameraDatabase
                              null, null, null, "1"
                          );
                 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
+                        cursor.moveToFirst();
                         // A cleared digital preset reads as 0; a missing camera or an SQLite error
                         // gives -1.
-                        id = c.getInt(c.getColumnIndex(column_name));
+                        id = cursor.getInt(cursor.getColumnIndex(column_name));
                     }
                     
-                    c.close();
+                    cursor.close();
                 }
                 
-                this.d.close();
+                this.database.close();
             }
         }
         catch (SQLiteException e)
@@ -738,9 +738,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close(); // データベースクローズ
-            d = null;
-            c   = null;
+            dbHelper.close(); // データベースクローズ
+            database = null;
+            cursor   = null;
         }
         
         return id;
@@ -766,31 +766,31 @@ public class LanCameraDatabase extends BaseCameraDatabase
     	try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
             // プリセット数は6
             for (int number=0; number < 6; number++)
             {
                 column_name = this.getPTZPresetIdColumnName(number);
-                if (null != this.d)
+                if (null != this.database)
                 {
-                    v.clear();
-                    v.putNull(column_name);
+                    contentValues.clear();
+                    contentValues.putNull(column_name);
 
                     // 更新
-                    this.d.update(
+                    this.database.update(
                             tableName,
-                            v,
+                            contentValues,
                             null,
                             null);
                 }
             }
             
-            // If an update throws, this close is skipped and only h.close in finally runs.
-            if (null != this.d)
+            // If an update throws, this close is skipped and only dbHelper.close in finally runs.
+            if (null != this.database)
             {
                 // データベースクローズ
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -800,9 +800,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
     
@@ -819,30 +819,30 @@ public class LanCameraDatabase extends BaseCameraDatabase
     	try
         {
             // データベース取得（読み書き可能）
-            this.d = h.getWritableDatabase();
+            this.database = dbHelper.getWritableDatabase();
             
             // デジタルプリセット数は6
             for (int number=0; number < 6; number++)
             {
                column_name = this.getDigitalPTZPresetIdColumnName(number);
-                if (null != this.d)
+                if (null != this.database)
                 {
-                    v.clear();
-                    v.putNull(column_name);
+                    contentValues.clear();
+                    contentValues.putNull(column_name);
 
                     // 更新
-                    this.d.update(
+                    this.database.update(
                             tableName,
-                            v,
+                            contentValues,
                             null,
                             null);
                 }
             }
             
-            if (null != this.d)
+            if (null != this.database)
             {
                 // データベースクローズ
-                this.d.close();
+                this.database.close();
             }
         }
         catch(SQLiteException e )
@@ -852,9 +852,9 @@ public class LanCameraDatabase extends BaseCameraDatabase
         finally
         {
             // データベースクローズ
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 }

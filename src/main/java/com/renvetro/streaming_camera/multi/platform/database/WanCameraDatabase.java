@@ -144,39 +144,39 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
-                c = d.query(tableName, new String[] { column }, null, null,
+                cursor = database.query(tableName, new String[] { column }, null, null,
                         null, null, null, null);
 
-                if (null != c)
+                if (null != cursor)
                 {
                     // The array is sized from the row count up front. Every slot is filled unless
                     // the cursor runs out of rows early.
-                    size = c.getCount();
+                    size = cursor.getCount();
                     ret = new String[size];
-                    c.moveToFirst();
+                    cursor.moveToFirst();
                     for (int loop = 0; loop < size; loop++)
                     {
-                        int index = c.getColumnIndex(column);
-                        ret[loop] = c.getString(index);
+                        int index = cursor.getColumnIndex(column);
+                        ret[loop] = cursor.getString(index);
                         // This stops the loop at the last row instead of reading past the cursor
                         // end.
-                        if (false == c.moveToNext())
+                        if (false == cursor.moveToNext())
                         {
                             break;
                         }
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -188,9 +188,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         {
             // The close here runs on every path, including after an exception, so nothing stays
             // open between calls.
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -209,25 +209,25 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
                 // An empty column list is enough because only the row count is used.
-                c = d.query(tableName, NONE_STRINGS, null,
+                cursor = database.query(tableName, NONE_STRINGS, null,
                         null, null, null, null, null);
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    ret = c.getCount();
+                    ret = cursor.getCount();
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -237,9 +237,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -261,44 +261,44 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
-            c = null;
+            database = dbHelper.getWritableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
-                v.put("camera_table_name", cameraName);
-                v.put("camera_table_connect_info_id", connectInfoId);
+                contentValues.clear();
+                contentValues.put("camera_table_name", cameraName);
+                contentValues.put("camera_table_connect_info_id", connectInfoId);
 
                 // SQLiteDatabase.insert returns -1 on failure. The id lookup runs only after a
                 // successful insert.
-                if (RET_ERROR != d.insert(tableName, null, v))
+                if (RET_ERROR != database.insert(tableName, null, contentValues))
                 {
                     // The new row's _id is fetched by name. This relies on camera_table_name being
                     // UNIQUE, so at most one row matches. The limit of 1 keeps the cursor to a
                     // single row.
-                    c = d.query(tableName, new String[] { "_id" },
+                    cursor = database.query(tableName, new String[] { "_id" },
                             where, new String[] {
                             cameraName}, null, null, null, String.valueOf(1));
                 }
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    int size = c.getCount();
+                    int size = cursor.getCount();
                     // A count other than 1 means the row was not found, and -1 is returned.
                     if (size == 1)
                     {
-                        c.moveToFirst();
-                        int index = c.getColumnIndex("_id");
-                        ret = c.getInt(index);
+                        cursor.moveToFirst();
+                        int index = cursor.getColumnIndex("_id");
+                        ret = cursor.getInt(index);
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -308,10 +308,10 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
-            c = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -334,30 +334,30 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
                 // String.valueOf turns a null name into the text "null". That text is compared
                 // against stored names.
-                c = d.query(tableName, new String[] { "_id" },
+                cursor = database.query(tableName, new String[] { "_id" },
                         where, new String[] {
                         String.valueOf(cameraName)}, null, null, null, String.valueOf(1));
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
                         ret = true;
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -367,9 +367,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -391,18 +391,18 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
-                v.put("camera_table_auth_id", authId);
+                contentValues.clear();
+                contentValues.put("camera_table_auth_id", authId);
                 // The number of rows changed is not returned, so callers cannot tell whether the
                 // camera existed.
-                d.update(tableName, v, where, new String[] { cameraName });
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -412,9 +412,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -433,16 +433,16 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
-                v.put("camera_table_connect_info_id", connectInfoId);
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.clear();
+                contentValues.put("camera_table_connect_info_id", connectInfoId);
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -452,9 +452,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -477,16 +477,16 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
-                v.put(idColumn, presetId);
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.clear();
+                contentValues.put(idColumn, presetId);
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -496,9 +496,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -521,16 +521,16 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
-                v.put(idColumn, presetId);
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.clear();
+                contentValues.put(idColumn, presetId);
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -540,9 +540,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -559,16 +559,16 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
                 // Only the camera row is removed here. Rows referenced by its connect info or auth
                 // ids are left as they are.
-                d.delete(tableName, where, new String[] { cameraName });
+                database.delete(tableName, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -578,8 +578,8 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
+            dbHelper.close();
+            database = null;
         }
     }
 
@@ -596,18 +596,18 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
+                contentValues.clear();
                 // The column is set to SQL NULL rather than deleting the row, so the camera entry
                 // remains.
-                v.putNull("camera_table_auth_id");
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.putNull("camera_table_auth_id");
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -617,9 +617,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -636,17 +636,17 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
+                contentValues.clear();
                 // The column is set to SQL NULL. The camera row itself stays in place.
-                v.putNull("camera_table_connect_info_id");
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.putNull("camera_table_connect_info_id");
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -656,9 +656,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -677,18 +677,18 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
+                contentValues.clear();
                 // Only the chosen preset column is cleared. The other presets for the camera are
                 // kept.
-                v.putNull(idColumn);
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.putNull(idColumn);
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -698,9 +698,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -720,16 +720,16 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
-            if (null != d)
+            if (null != database)
             {
-                v.clear();
-                v.putNull(idColumn);
-                d.update(tableName, v, where, new String[] { cameraName });
+                contentValues.clear();
+                contentValues.putNull(idColumn);
+                database.update(tableName, contentValues, where, new String[] { cameraName });
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -739,9 +739,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -762,32 +762,32 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
-                c = d.query(tableName, new String[] { "camera_table_auth_id" },
+                cursor = database.query(tableName, new String[] { "camera_table_auth_id" },
                         where, new String[] {
                         cameraName}, null, null, null, String.valueOf(1));
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
-                        int index = c.getColumnIndex("camera_table_auth_id");
+                        cursor.moveToFirst();
+                        int index = cursor.getColumnIndex("camera_table_auth_id");
                         // The column is read as an int even if it was cleared to NULL, so a caller
                         // cannot rely on -1 alone to detect an unset id.
-                        ret = c.getInt(index);
+                        ret = cursor.getInt(index);
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -797,9 +797,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -823,29 +823,29 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
-                c = d.query(tableName, new String[] { idColumn },
+                cursor = database.query(tableName, new String[] { idColumn },
                         where, new String[] { cameraName }, null, null, null, String.valueOf(1));
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
-                        int index = c.getColumnIndex(idColumn);
-                        ret = c.getInt(index);
+                        cursor.moveToFirst();
+                        int index = cursor.getColumnIndex(idColumn);
+                        ret = cursor.getInt(index);
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -855,9 +855,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -882,29 +882,29 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
-                c = d.query(tableName, new String[] { idColumn },
+                cursor = database.query(tableName, new String[] { idColumn },
                         where, new String[] { cameraName }, null, null, null, String.valueOf(1));
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
-                        int index = c.getColumnIndex(idColumn);
-                        ret = c.getInt(index);
+                        cursor.moveToFirst();
+                        int index = cursor.getColumnIndex(idColumn);
+                        ret = cursor.getInt(index);
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -914,9 +914,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -938,30 +938,30 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getReadableDatabase();
-            c = null;
+            database = dbHelper.getReadableDatabase();
+            cursor = null;
 
-            if (null != d)
+            if (null != database)
             {
-                c = d.query(tableName, new String[] { "camera_table_connect_info_id" },
+                cursor = database.query(tableName, new String[] { "camera_table_connect_info_id" },
                         where, new String[] {
                         cameraName}, null, null, null, String.valueOf(1));
 
-                if (null != c)
+                if (null != cursor)
                 {
-                    if (1 == c.getCount())
+                    if (1 == cursor.getCount())
                     {
-                        c.moveToFirst();
-                        int index = c.getColumnIndex("camera_table_connect_info_id");
-                        ret = c.getInt(index);
+                        cursor.moveToFirst();
+                        int index = cursor.getColumnIndex("camera_table_connect_info_id");
+                        ret = cursor.getInt(index);
                     }
 
-                    c.close();
-                    c = null;
+                    cursor.close();
+                    cursor = null;
                 }
 
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -971,9 +971,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            d = null;
-            c = null;
+            dbHelper.close();
+            database = null;
+            cursor = null;
         }
 
         return ret;
@@ -990,25 +990,25 @@ public class WanCameraDatabase extends BaseCameraDatabase
         String tableName = WanCameraTable.TABLE_NAME;
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
             // 6 preset slots per camera
             for (int preset = 0; preset < 6; preset++)
             {
                 String idColumn = getPTZPresetIdColumnName(preset);
-                if (null != d)
+                if (null != database)
                 {
-                    v.clear();
-                    v.putNull(idColumn);
+                    contentValues.clear();
+                    contentValues.putNull(idColumn);
                     // A null where clause makes the update apply to every camera row, not just
                     // one.
-                    d.update(tableName, v, null, null);
+                    database.update(tableName, contentValues, null, null);
                 }
             }
-            if (null != d)
+            if (null != database)
             {
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -1018,9 +1018,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 
@@ -1036,24 +1036,24 @@ public class WanCameraDatabase extends BaseCameraDatabase
 
         try
         {
-            d = h.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
 
             // 6 digital preset slots per camera
             for (int preset = 0; preset < 6; preset++)
             {
                 String idColumn = getDigitalPTZPresetIdColumnName(preset);
-                if (null != d)
+                if (null != database)
                 {
-                    v.clear();
-                    v.putNull(idColumn);
+                    contentValues.clear();
+                    contentValues.putNull(idColumn);
                     // A null where clause clears this column for every camera row.
-                    d.update(tableName, v, null, null);
+                    database.update(tableName, contentValues, null, null);
                 }
             }
-            if (null != d)
+            if (null != database)
             {
-                d.close();
-                d = null;
+                database.close();
+                database = null;
             }
 
         }
@@ -1063,9 +1063,9 @@ public class WanCameraDatabase extends BaseCameraDatabase
         }
         finally
         {
-            h.close();
-            v.clear();
-            d = null;
+            dbHelper.close();
+            contentValues.clear();
+            database = null;
         }
     }
 }
