@@ -248,7 +248,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 					mManagerHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							mControllerAdapter.execCommand(25);
+							mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_MOTION_PAN_TILT);
 						}
 					});
 				}
@@ -395,7 +395,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			@Override
 			public void run() {
 				if (mControllerAdapter != null)
-					mControllerAdapter.execCommand(22);
+					mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SET_HOME_POSITION);
 				if (mIsInitializedWithMotionPanTiltMode == true)
 					mPanTiltSensorOrientationNotifier.notify(0, 0);
 			}
@@ -417,13 +417,13 @@ public class PTZManager implements PTZContext, UIEventHandler {
 					int deciZoom = values[mPTZPresetAdapter.getDeciZoomIndexInValues()];
 					mPTZModel.setPresetPanTiltZoom(pan, tilt, deciZoom);
 					if (mControllerAdapter != null) {
-						// For a mecha controller, command 20 is sent before command 19. A digital
-						// controller gets command 21 only.
+						// For a mecha controller, the pan-tilt recall is sent before the zoom recall.
+						// A digital controller gets the whole-preset recall only.
 						if (mControllerAdapter.hasMechaController() == true) {
-							mControllerAdapter.execCommand(20);
-							mControllerAdapter.execCommand(19);
+							mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_RECALL_PRESET_PAN_TILT_POSITION);
+							mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_RECALL_PRESET_ZOOM_POSITION);
 						} else if (mControllerAdapter.hasDigitalController() == true) {
-							mControllerAdapter.execCommand(21);
+							mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_RECALL_PRESET);
 						}
 					}
 				}
@@ -481,7 +481,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 				// from the camera's current position. The stop commands skip this.
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(11);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SHORT_PAN_RIGHT);
 			}
 		});
 	}
@@ -493,7 +493,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(10);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SHORT_PAN_LEFT);
 			}
 		});
 	}
@@ -505,7 +505,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(12);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SHORT_TILT_UP);
 			}
 		});
 	}
@@ -517,7 +517,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(13);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SHORT_TILT_DOWN);
 			}
 		});
 	}
@@ -529,7 +529,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(15);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_START_LONG_PAN_RIGHT);
 			}
 		});
 	}
@@ -539,7 +539,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mControllerAdapter.execCommand(18);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT);
 			}
 		});
 	}
@@ -551,7 +551,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(14);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_START_LONG_PAN_LEFT);
 			}
 		});
 	}
@@ -561,7 +561,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mControllerAdapter.execCommand(18);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT);
 			}
 		});
 	}
@@ -573,7 +573,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(16);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_START_LONG_TILT_UP);
 			}
 		});
 	}
@@ -583,7 +583,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mControllerAdapter.execCommand(18);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT);
 			}
 		});
 	}
@@ -595,7 +595,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(17);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_START_LONG_TILT_DOWN);
 			}
 		});
 	}
@@ -605,7 +605,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mControllerAdapter.execCommand(18);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT);
 			}
 		});
 	}
@@ -619,7 +619,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(9);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SHORT_TELE);
 			}
 		});
 	}
@@ -633,7 +633,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				if (mPTZMonitor != null)
 					mPTZMonitor.updatePTZ(mPTZModel);
-				mControllerAdapter.execCommand(8);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_SHORT_WIDE);
 			}
 		});
 	}
@@ -668,7 +668,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mControllerAdapter.execCommand(0);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_END);
 			}
 		});
 	}
@@ -699,7 +699,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mControllerAdapter.execCommand(4);
+				mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_END);
 			}
 		});
 	}
@@ -844,7 +844,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			mManagerHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					mControllerAdapter.execCommand(23);
+					mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_FLICK_PAN_TILT);
 					if (mIsInitializedWithMotionPanTiltMode == true) {
 						mPanTiltSensorOrientationNotifier.notify(mPTZModel.getPan(), mPTZModel.getTilt());
 					}
@@ -858,7 +858,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		mManagerHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				// Command 24 is sent only when free-framing zoom can run, the touch point can be
+				// The command is sent only when free-framing zoom can run, the touch point can be
 				// normalised, and it lies inside the free-framing zoom area.
 				if (mPTZModel.isFFZExectable()) {
 					if (mPTZMonitor != null)
@@ -866,7 +866,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 					mPTZModel.setTouchBase(touchX, touchY);
 					if (mPTZModel.calculateNormalizedTouchBase() == true &&
 							mPTZModel.isTouchPointsInFFZArea() == true) {
-						mControllerAdapter.execCommand(24);
+						mControllerAdapter.execCommand(PTZControllerAdapter.COMMAND_FREE_FRAMING_ZOOM);
 					}
 				}
 			}
