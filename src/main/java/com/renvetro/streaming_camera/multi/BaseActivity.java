@@ -283,19 +283,19 @@ public abstract class BaseActivity extends ListActivity
         // State 0 rebuilds the Camera. State 3 marks it disconnected but keeps it; state 6 also
         // drops it.
         switch(nState) {
-        case 0:
+        case SelectorService.CONNECT_CONNECTED:
             // 接続完了
             cameraInit(nPort);
             break;
 
-        case 3:
+        case SelectorService.CONNECT_DISCONNECTED:
             // 切断
             if (camera[nPort] != null) {
                 camera[nPort].setDisconnected();
             }
             break;
 
-        case 6:
+        case SelectorService.CONNECT_DEINIT:
             // 切断
             if (camera[nPort] != null) {
                 camera[nPort].setDisconnected();
@@ -535,17 +535,17 @@ public abstract class BaseActivity extends ListActivity
 
                 // Codes that have no case are ignored.
                 switch(message) {
-                case 1:
+                case SelectorService.MESSAGE_ACTIVE_PORT_CHANGED:
                     actionMessagePortChanged(intent.getIntExtra(SelectorService.KEY_PORT, -1));
                     break;
-                case 2:
+                case SelectorService.MESSAGE_CONNECT_STATE_CHANGED:
                     actionMessageConnectStateChanged(intent.getIntExtra(SelectorService.KEY_CONNECT, -1),
                                                   intent.getIntExtra(SelectorService.KEY_PORT, -1));
                     break;
-                case 3:
+                case SelectorService.MESSAGE_STOPPED:
                     actionMessageStopped();
                     break;
-                case 4:
+                case SelectorService.MESSAGE_RESOURCE_CHANGED:
                     actionMessageResourceChanged(
                             intent.getIntExtra(SelectorService.KEY_PORT, -1),
                             intent.getBooleanExtra(SelectorService.KEY_RES_VIDEO, false),
@@ -553,16 +553,16 @@ public abstract class BaseActivity extends ListActivity
                             intent.getBooleanExtra(SelectorService.KEY_RES_CONTROL, false)
                             );
                     break;
-                case 5:
+                case SelectorService.MESSAGE_HELLO_UPDATED:
                     actionMessageHelloUpdated(intent.getIntExtra(SelectorService.KEY_PORT, -1));
                     break;
-                case 6:
+                case SelectorService.MESSAGE_PORT_SWAPPED:
                     actionMessagePortSwapped(
                             intent.getIntExtra(SelectorService.KEY_PORT, -1),
                             intent.getIntExtra(SelectorService.KEY_PORT_SWAP, -1)
                             );
                     break;
-                case 7:
+                case SelectorService.MESSAGE_WB_IMPORT_COMPLETED:
                     actionMessageWBImportCompleted();
                     break;
                 };

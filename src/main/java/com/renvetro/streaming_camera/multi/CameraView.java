@@ -438,9 +438,9 @@ public class CameraView extends CameraBaseView {
 					int camMode = StatusParser.getCamMode(data);
 					// camMode 2 stops the stream; camMode 1 resumes it, waking the camera first if
 					// it was asleep; other values leave it unchanged.
-					if (2 == camMode) {
+					if (StatusParser.Mode.SETTING == camMode) {
 						stopMJpegClientPull(c);
-					} else if (1 == camMode) {
+					} else if (StatusParser.Mode.MONITOR == camMode) {
 						if (true == isSleepImageSensor) {
 							resourceRelease.all(onResourceReleaseListener);
 						} else {

@@ -455,7 +455,7 @@ public class MultiCameraSelectView extends MultiCameraViewActivity implements Mu
         // error, 2 connect failed, 3 disconnected, 4 version error, 5 login failed, 6 camera
         // cleared; other values are ignored.
         switch (state) {
-            case 0:
+            case SelectorService.CONNECT_CONNECTED:
                 dismissLastDialog();
                 resourceInfoView.setCamera(getCamera(port));
                 resourceInfoView.setConnected();
@@ -466,7 +466,7 @@ public class MultiCameraSelectView extends MultiCameraViewActivity implements Mu
                 }
                 break;
 
-            case 3:
+            case SelectorService.CONNECT_DISCONNECTED:
                 dismissLastDialog();
                 resourceInfoView.setDisconnected();
                 // A disconnect the user asked for sets disconnectFlag, so the flag is consumed
@@ -479,7 +479,7 @@ public class MultiCameraSelectView extends MultiCameraViewActivity implements Mu
                 }
                 break;
 
-            case 1:
+            case SelectorService.CONNECT_AUTH_ERROR:
                 // The auth dialog gets stored credentials only when the save-auth preference is
                 // on; otherwise the user fields start empty.
                 dialogData.clear();
@@ -512,28 +512,28 @@ public class MultiCameraSelectView extends MultiCameraViewActivity implements Mu
                 }
                 break;
 
-            case 2:
+            case SelectorService.CONNECT_FAILED:
                 showDialogEx(DialogId.CAMERA_CONNECT_FAILED, null);
                 if (isCameraRegisting) {
                     isClearCamera = true;
                 }
                 break;
 
-            case 4:
+            case SelectorService.CONNECT_VERSION_ERROR:
                 showDialogEx(DialogId.CAMERA_VERSION_ERROR, null);
                 if (isCameraRegisting) {
                     isClearCamera = true;
                 }
                 break;
 
-            case 5:
+            case SelectorService.CONNECT_LOGIN_FAILED:
                 showDialogEx(DialogId.CAMERA_LOGIN_FAILED, null);
                 if (isCameraRegisting) {
                     isClearCamera = true;
                 }
                 break;
 
-            case 6:
+            case SelectorService.CONNECT_DEINIT:
                 resourceInfoView.clearCamera(getCamera(port));
                 updateConnectedCamera();
                 setArrowEnabled(true);

@@ -45,16 +45,16 @@ public abstract class MultiCameraViewActivity extends BaseActivity {
 	protected void actionMessageConnectStateChanged(int event, final int port) {
 		super.actionMessageConnectStateChanged(event, port);
 		switch(event) {
-			case 0:
+			case SelectorService.CONNECT_CONNECTED:
 				// Event 0 attaches the camera for this port before marking it connected, so the
 				// view has a camera when it shows the connected state.
 				cameraView[port].setCamera(getCamera(port));
 				cameraView[port].setConnected();
 				break;
-			case 3:
+			case SelectorService.CONNECT_DISCONNECTED:
 				cameraView[port].setDisconnected();
 				break;
-			case 6:
+			case SelectorService.CONNECT_DEINIT:
 				cameraView[port].clearCamera(getCamera(port));
 				break;
 			default:

@@ -173,7 +173,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         isSensorAvailable = false;
         // The sensor check reports back through the listener. Until it does, isSensorAvailable
         // stays false.
-        mManager = new PTZManager(getApplicationContext(), 1,
+        mManager = new PTZManager(getApplicationContext(), PTZManager.INIT_WITH_MAIN_VIEW_MODE,
                 new PTZManager.OnSensorCheckListener() {
                     @Override
                     public void onSensorChecked(boolean isAvailable) {
@@ -815,7 +815,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         switch (status) {
             // 0 means connected. The manager gets the camera only when it reports connected, and
             // the views get any existing camera.
-            case 0:
+            case SelectorService.CONNECT_CONNECTED:
                 // connected
                 if (null != c && c.isConnected()) {
                     setCameraToPTZManager(c);
@@ -831,12 +831,12 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
                 }
     	        break;
             // 2 shows the connect-failed dialog.
-            case 2:
+            case SelectorService.CONNECT_FAILED:
                 showDialogEx(DialogId.CAMERA_CONNECT_FAILED, null);
                 break;
             // 3 means disconnected. The camera settings list is closed first, because it needs a
             // connected camera.
-            case 3:
+            case SelectorService.CONNECT_DISCONNECTED:
                 // disconnected
 				if ( displayState == DisplayState.CAMERA_SETTING ) {
 					displayState = DisplayState.MONITOR;
@@ -853,15 +853,15 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
 				}
 				break;
             // 4 shows the version error dialog, 5 the login failure dialog.
-            case 4:
+            case SelectorService.CONNECT_VERSION_ERROR:
                 //Version Error
                 showDialogEx(DialogId.CAMERA_VERSION_ERROR, null);
                 break;
-            case 5:
+            case SelectorService.CONNECT_LOGIN_FAILED:
                 showDialogEx(DialogId.CAMERA_LOGIN_FAILED, null);
                 break;
             // 6 detaches the camera from both the manager and the views.
-            case 6:
+            case SelectorService.CONNECT_DEINIT:
                 clearCameraFormPTZManager();
                 clearCameraFromView();
                 break;

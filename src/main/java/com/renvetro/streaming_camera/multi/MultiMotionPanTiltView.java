@@ -66,7 +66,7 @@ public class MultiMotionPanTiltView
 
         // PTZ
         mManager = new PTZManager(this.getApplicationContext(),
-                2);
+                PTZManager.INIT_WITH_MOTION_PANTILT_MODE);
         
         // カメラディスコネクトダイアログをリスナー
         onCameraDisconnectedDialogListenerImpl = new OnCameraDisconnectedDialogListenerImpl();
@@ -124,12 +124,12 @@ public class MultiMotionPanTiltView
             switch (what) {
                 // State 3 clears the camera and also shows the disconnected dialog; state 6 only
                 // clears it.
-                case 3:
+                case SelectorService.CONNECT_DISCONNECTED:
                     clearCameraFormPTZManager();
                     clearCameraFromView();
                     showDialogEx(DialogId.DISCONNECTED, null);
                     break;
-                case 6:
+                case SelectorService.CONNECT_DEINIT:
                     clearCameraFormPTZManager();
                     clearCameraFromView();
                     break;

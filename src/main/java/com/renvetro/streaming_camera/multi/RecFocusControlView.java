@@ -424,7 +424,7 @@ public class RecFocusControlView extends CameraBaseView {
 			}
 		}
 		// Only a camera motion value of exactly 1 shows the recording icon as active.
-		if (1 == StatusParser.getCamMotion(data)) {
+		if (StatusParser.Motion.RECORDING == StatusParser.getCamMotion(data)) {
 			if (recIcon != null) {
 				recIcon.setIndex(0);
 			}

@@ -162,7 +162,7 @@ public class ResourceInfoView extends CameraBaseView {
 			boolean camIsRec		= false;
 			if(data != null) {
 				// 1: 録画中
-				if(1 == StatusParser.getCamMotion(data)) {
+				if(StatusParser.Motion.RECORDING == StatusParser.getCamMotion(data)) {
 					camIsRec = true;
 				}
 			}
@@ -264,7 +264,7 @@ public class ResourceInfoView extends CameraBaseView {
 
 		if(c != null) {
 			switch(camMode) {
-			case 2:	// 設定モード
+			case StatusParser.Mode.SETTING:	// 設定モード
 				// The flag is cleared only here, so repeated mode 2 updates apply the stream just
 				// once per request.
 				if(waitModeSetting) {
@@ -295,7 +295,7 @@ public class ResourceInfoView extends CameraBaseView {
 					}
 				}
 				break;
-			case 1:	// モニターモード
+			case StatusParser.Mode.MONITOR:	// モニターモード
 				// This is the only place that reports the result of a sequence that reached
 				// setting mode. The value is whatever the sequence left in isStreamChangeSuccess.
 				if(waitModeMonitor) {
@@ -313,7 +313,7 @@ public class ResourceInfoView extends CameraBaseView {
 
 		int camMotion	= StatusParser.getCamMotion(data);
 		// 1: 録画中
-		if(1 == camMotion) {
+		if(StatusParser.Motion.RECORDING == camMotion) {
 			camIsRec = true;
 		}
 		// Camera motion value 1 means recording, and any other value shows as not recording.

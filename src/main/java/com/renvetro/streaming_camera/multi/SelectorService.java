@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 
 import com.renvetro.streaming_camera.multi.middle.camera.CameraCore;
+import com.renvetro.streaming_camera.multi.middle.webapi.WebApi;
 import com.renvetro.streaming_camera.multi.platform.data.DataBundle;
 import com.renvetro.streaming_camera.multi.platform.http.ConnectInfo;
 
@@ -584,7 +585,7 @@ public class SelectorService extends Service {
 			// Only error code 19 is forwarded. All other codes are ignored.
 			switch (errorCode) {
 			// White balance import completed
-			case 19:
+			case WebApi.EC_WB_IMPORT_COMPLETED:
 				Intent intent = new Intent(ACTION);
 				intent.putExtra(KEY_MESSAGE, MESSAGE_WB_IMPORT_COMPLETED);
 				intent.putExtra(SelectorService.KEY_PORT, PORT);

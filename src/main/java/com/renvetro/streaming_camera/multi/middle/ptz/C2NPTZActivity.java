@@ -125,7 +125,7 @@ public class C2NPTZActivity extends Activity {
         contentsLayout.setOrientation(LinearLayout.VERTICAL);
         
         /* PTZ Managerのインスタンスを生成する */
-		mManager = new PTZManager(getApplicationContext(), 2);
+		mManager = new PTZManager(getApplicationContext(), PTZManager.INIT_WITH_MOTION_PANTILT_MODE);
 		
 		/* PTZ Managerのメッセージイベントからハンドラーインターフェイスを取得する */
 		mHandler = mManager.getUIEventHandler();
