@@ -23,7 +23,7 @@ public class CameraSettingView extends CameraBaseView {
     /**
      * Delay in milliseconds before the status is re-read after a setting change or a WB import.
      */
-    public static final int REQUEST_DELYA_MILLIS = 500;
+    public static final int REQUEST_DELAY_MILLIS = 500;
 
     /**
      * Ids passed to the dialog listener. They are not the list item ids; WB_IMPORT is 10 although
@@ -71,8 +71,8 @@ public class CameraSettingView extends CameraBaseView {
 
     private final OnCameraControllerResponsedListenerImpl onResponseListener;
     private final OnClickDISListenerImpl onClickDISListener;
-    private final OnClickBrightnessistenerImpl onClickBrightnessistener;
-    private final OnClickShutterSpeedSListenerImpl onClickShutterSpeedSListener;
+    private final OnClickBrightnessListenerImpl onClickBrightnessListener;
+    private final OnClickShutterSpeedListenerImpl onClickShutterSpeedSListener;
     private final OnClickWhiteBalanceListenerImpl onClickWhiteBalanceListener;
     private final OnClickWBImportListenerImpl onClickWBImportListener;
     private final OnClickVideoQualityListenerImpl onClickVideoQualityListener;
@@ -135,8 +135,8 @@ public class CameraSettingView extends CameraBaseView {
         }
         onResponseListener = new OnCameraControllerResponsedListenerImpl();
         onClickDISListener = new OnClickDISListenerImpl();
-        onClickBrightnessistener = new OnClickBrightnessistenerImpl();
-        onClickShutterSpeedSListener = new OnClickShutterSpeedSListenerImpl();
+        onClickBrightnessListener = new OnClickBrightnessListenerImpl();
+        onClickShutterSpeedSListener = new OnClickShutterSpeedListenerImpl();
         onClickWhiteBalanceListener = new OnClickWhiteBalanceListenerImpl();
         onClickWBImportListener = new OnClickWBImportListenerImpl();
         onClickVideoQualityListener = new OnClickVideoQualityListenerImpl();
@@ -339,7 +339,7 @@ public class CameraSettingView extends CameraBaseView {
 
     /**
      * Ends a WB import. This runs only once per import, because the flag is cleared first, so a
-     * repeated call does nothing. The status is re-read after REQUEST_DELYA_MILLIS to pick up the
+     * repeated call does nothing. The status is re-read after REQUEST_DELAY_MILLIS to pick up the
      * new values. If the request cannot be queued, the dialog is closed at once so it does not
      * stay open.
      */
@@ -348,7 +348,7 @@ public class CameraSettingView extends CameraBaseView {
             isWBImport = false;
             if (cameraAutoStatus != null) {
                 if (!cameraAutoStatus.request(new OnCameraAutoStatusUpdateListenerImpl(),
-                        REQUEST_DELYA_MILLIS)) {
+                        REQUEST_DELAY_MILLIS)) {
                     callDismissDialog();
                 }
             } else {
@@ -361,11 +361,11 @@ public class CameraSettingView extends CameraBaseView {
         return onClickDISListener;
     }
 
-    public OnClickBrightnessistenerImpl getBrightnessListener() {
-        return onClickBrightnessistener;
+    public OnClickBrightnessListenerImpl getBrightnessListener() {
+        return onClickBrightnessListener;
     }
 
-    public OnClickShutterSpeedSListenerImpl getShutterSpeedListener() {
+    public OnClickShutterSpeedListenerImpl getShutterSpeedListener() {
         return onClickShutterSpeedSListener;
     }
 
@@ -692,7 +692,7 @@ public class CameraSettingView extends CameraBaseView {
                 if (isResSuccess) {
                     if (cameraAutoStatus != null) {
                         if (!cameraAutoStatus.request(new OnCameraAutoStatusUpdateListenerImpl(),
-                                REQUEST_DELYA_MILLIS)) {
+                                REQUEST_DELAY_MILLIS)) {
                             callDismissDialog();
                         }
                     } else {
@@ -701,7 +701,7 @@ public class CameraSettingView extends CameraBaseView {
                 } else {
                     if (cameraAutoStatus != null) {
                         if (!cameraAutoStatus.request(new OnCameraAutoStatusUpdateListenerImpl(),
-                                REQUEST_DELYA_MILLIS)) {
+                                REQUEST_DELAY_MILLIS)) {
                             callDismissDialog();
                         }
                     } else {
@@ -795,7 +795,7 @@ public class CameraSettingView extends CameraBaseView {
         }
     }
 
-    private class OnClickBrightnessistenerImpl implements SettingSingleDialog.OnSettingSingleDialogListener {
+    private class OnClickBrightnessListenerImpl implements SettingSingleDialog.OnSettingSingleDialogListener {
         @Override
         public void onClickItem(final int item) {
             int level = -1;
@@ -893,7 +893,7 @@ public class CameraSettingView extends CameraBaseView {
         }
     }
 
-    private class OnClickShutterSpeedSListenerImpl implements SettingSingleDialog.OnSettingSingleDialogListener {
+    private class OnClickShutterSpeedListenerImpl implements SettingSingleDialog.OnSettingSingleDialogListener {
         @Override
         public void onClickItem(final int item) {
             int level = -1;

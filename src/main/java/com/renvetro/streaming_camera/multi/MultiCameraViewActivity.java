@@ -14,8 +14,8 @@ public abstract class MultiCameraViewActivity extends BaseActivity {
 	
 
 	@Override
-	public void onCreate(Bundle savedInstabceState) {
-		super.onCreate(savedInstabceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Holds four slots indexed by port 0 to 3; every handler below indexes this array directly
 		// by port, so a port outside that range throws. Subclasses must fill the slots before any
 		// service or port message arrives.
@@ -162,17 +162,17 @@ public abstract class MultiCameraViewActivity extends BaseActivity {
 	 * Binds one view to a fixed port so click callbacks know which port they came from.
 	 */
 	protected class OnCameraViewListenerImpl implements CameraView.OnCameraViewClickListener {
-		private final int p;
+		private final int port;
 		public OnCameraViewListenerImpl(int port) {
-			p = port;
+			this.port = port;
 		}
 		@Override
 		public void onClick() {
-			actionCameraViewClick(p);
+			actionCameraViewClick(port);
 		}
 		@Override
 		public void onLongClick() {
-			actionCameraViewLongClick(p);
+			actionCameraViewLongClick(port);
 		}
 	}
 	

@@ -273,7 +273,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         
         // clear your camera from all the views and manager 
         clearCameraFromView();
-        clearCameraFormPTZManager();
+        clearCameraFromPTZManager();
         
         // Leaving the screen always cancels preset registration mode and locks the REC button.
         mManager.setPresetRegistStatus(false);
@@ -752,13 +752,13 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         
         if (null != c && c.isConnected()) {
             // disconnect the existing instance
-            clearCameraFormPTZManager();
+            clearCameraFromPTZManager();
 
         	// fetch the active port instance
             setCameraToPTZManager(c);
         }
         else {
-        	clearCameraFormPTZManager();
+        	clearCameraFromPTZManager();
         }
         // The views show a camera that exists even if it is disconnected, and are cleared only
         // when the port is empty.
@@ -784,7 +784,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         }
  		super.actionMessageStopped();
  		// The manager releases the camera before the activity finishes on service stop.
- 		clearCameraFormPTZManager();
+ 		clearCameraFromPTZManager();
  		finish();
   		if (D) {
             Log.d(TAG, "actionMessageStopped() End");
@@ -821,7 +821,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
                     setCameraToPTZManager(c);
                 }
                 else {
-                	clearCameraFormPTZManager();
+                	clearCameraFromPTZManager();
                 }
                 if (null != c) {
                     setCameraToView(c);
@@ -842,7 +842,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
 					displayState = DisplayState.MONITOR;
 					cameraSettingView.display(false);
 				}
-				clearCameraFormPTZManager();
+				clearCameraFromPTZManager();
 				setDisconnectToView();
 				// A disconnect this screen asked for is silent once. Any other disconnect shows
 				// the DISCONNECTED dialog through plain showDialog.
@@ -862,7 +862,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
                 break;
             // 6 detaches the camera from both the manager and the views.
             case SelectorService.CONNECT_DEINIT:
-                clearCameraFormPTZManager();
+                clearCameraFromPTZManager();
                 clearCameraFromView();
                 break;
             default:
@@ -1057,7 +1057,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         mManager.setCamera(c);
     }
 
-    private void clearCameraFormPTZManager() {
+    private void clearCameraFromPTZManager() {
     	mManager.clearCamera();
     }
 
@@ -1492,7 +1492,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
                 setCameraToPTZManager(c);
             }
             else {
-            	clearCameraFormPTZManager();
+            	clearCameraFromPTZManager();
             }
             if (null != c) {
                 setCameraToView(c);
@@ -1514,7 +1514,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         }
     }
     
-	private void applyDisplyaState() {
+	private void applyDisplayState() {
 		// Open dialogs are closed before the chosen settings list appears. Choosing the monitor
 		// shows no list.
 		dismissLastDialog();
@@ -1616,7 +1616,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
         @Override
         public void onButtonClick(int button) {
             // Buttons 1 to 3 set displayState. Any other value leaves it as it is, and
-            // applyDisplyaState still dismisses the menu.
+            // applyDisplayState still dismisses the menu.
             switch (button) {
                 // Camera selection
                 case 1:
@@ -1636,7 +1636,7 @@ public class MultiMainView extends MultiCameraViewActivity implements MultiMainV
                 default:
                     break;
             }
-			applyDisplyaState();
+			applyDisplayState();
         }
     }
 	

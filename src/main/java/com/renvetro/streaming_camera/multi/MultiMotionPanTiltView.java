@@ -86,7 +86,7 @@ public class MultiMotionPanTiltView
         // The camera is detached from the views before the manager, and both are detached on
         // pause; actionServiceConnected attaches them again later.
         clearCameraFromView();
-        clearCameraFormPTZManager();
+        clearCameraFromPTZManager();
         super.onPause();
     }
     
@@ -125,12 +125,12 @@ public class MultiMotionPanTiltView
                 // State 3 clears the camera and also shows the disconnected dialog; state 6 only
                 // clears it.
                 case SelectorService.CONNECT_DISCONNECTED:
-                    clearCameraFormPTZManager();
+                    clearCameraFromPTZManager();
                     clearCameraFromView();
                     showDialogEx(DialogId.DISCONNECTED, null);
                     break;
                 case SelectorService.CONNECT_DEINIT:
-                    clearCameraFormPTZManager();
+                    clearCameraFromPTZManager();
                     clearCameraFromView();
                     break;
                 default:
@@ -161,7 +161,7 @@ public class MultiMotionPanTiltView
         if (c != null && c.isConnected()) {
             setCameraToPTZManager(c);
         } else {
-            clearCameraFormPTZManager();
+            clearCameraFromPTZManager();
         }
     }
 
@@ -324,7 +324,7 @@ public class MultiMotionPanTiltView
         mManager.setCamera(c);
     }
 
-    private void clearCameraFormPTZManager() {
+    private void clearCameraFromPTZManager() {
         mManager.clearCamera();
     }
 

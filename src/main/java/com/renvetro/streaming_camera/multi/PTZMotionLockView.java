@@ -43,8 +43,8 @@ public class PTZMotionLockView extends PTZBaseView {
 	        if (mHandler != null) {
 		        // Set On Sensor Lock Button Lister
 	        	if (lockButton != null) {
-			        final OnSensorLockButtonListener usll  = new OnSensorLockButtonListener(mHandler);
-			        lockButton.setOnClickListener(usll);
+			        final OnSensorLockButtonListener sensorLockListener  = new OnSensorLockButtonListener(mHandler);
+			        lockButton.setOnClickListener(sensorLockListener);
 	        	}
 	        }
 	        

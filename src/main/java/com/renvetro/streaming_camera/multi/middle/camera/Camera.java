@@ -907,7 +907,7 @@ public class Camera implements PTZCamera, DigitalPTZCamera {
 		}
 
 		@Override
-		public void onErrorStopped(int errorReulst) {
+		public void onErrorStopped(int errorResult) {
 		}
 	}
 }

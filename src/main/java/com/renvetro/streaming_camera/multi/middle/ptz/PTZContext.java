@@ -78,7 +78,7 @@ public interface PTZContext {
 	
 	void doSetPresetRegistStatus(boolean status);
 	
-	void doNotifyPresetStateChange(boolean isPreseting);
+	void doNotifyPresetStateChange(boolean isPresetting);
 	
 	void doToggleSensorLockMode();
 	

@@ -155,7 +155,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	private final OnPTZStatusChangedListener mPTZStatusForFFZListener = new OnPTZStatusChangedListener() {
 		@Override
 		public void onPTZStatusChanged(int pan, int tilt, int deciZoom) {
-			if ((null != mPTZModel) && (true == mPTZModel.isFFZExectable())) {
+			if ((null != mPTZModel) && (true == mPTZModel.isFFZExecutable())) {
 				if (deciZoom > mPTZModel.getDeciZoomMin()) {
 					mPTZModel.setFFZAreaVisiblity(false);
 				} else {
@@ -860,7 +860,7 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			public void run() {
 				// The command is sent only when free-framing zoom can run, the touch point can be
 				// normalised, and it lies inside the free-framing zoom area.
-				if (mPTZModel.isFFZExectable()) {
+				if (mPTZModel.isFFZExecutable()) {
 					if (mPTZMonitor != null)
 						mPTZMonitor.updatePTZ(mPTZModel);
 					mPTZModel.setTouchBase(touchX, touchY);

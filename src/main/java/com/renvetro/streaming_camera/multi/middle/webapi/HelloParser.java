@@ -243,7 +243,7 @@ public class HelloParser implements WebApi {
      * @param data Bundled data.
      * @return Maximum digital zoom level.
      */
-    public static int getDigitaDeciZoomMax(final DataBundle data) {
+    public static int getDigitalDeciZoomMax(final DataBundle data) {
         int ret = 0;
         ret = data.getInt("DigitalDeciZoomMax");
         return ret;
@@ -254,7 +254,7 @@ public class HelloParser implements WebApi {
      * @param data Bundled data.
      * @return Minimum digital zoom level.
      */
-    public static int getDigitaDeciZoomMin(final DataBundle data) {
+    public static int getDigitalDeciZoomMin(final DataBundle data) {
         int ret = 0;
         ret = data.getInt("DigitalDeciZoomMin");
         return ret;
@@ -265,7 +265,7 @@ public class HelloParser implements WebApi {
      * @param data Bundled data.
      * @return Maximum digital PT speed level.
      */
-    public static int getDigitaPTZSpeedMax(final DataBundle data) {
+    public static int getDigitalPTZSpeedMax(final DataBundle data) {
         int ret = 0;
         ret = data.getInt("DigitalPTZSpeedMax");
         return ret;
@@ -276,7 +276,7 @@ public class HelloParser implements WebApi {
      * @param data Bundled data.
      * @return Minimum digital PT speed level.
      */
-    public static int getDigitaPTZSpeedMin(final DataBundle data) {
+    public static int getDigitalPTZSpeedMin(final DataBundle data) {
         int ret = 0;
         ret = data.getInt("DigitalPTZSpeedMin");
         return ret;

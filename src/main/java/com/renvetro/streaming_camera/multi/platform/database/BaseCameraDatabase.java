@@ -207,7 +207,7 @@ public abstract class BaseCameraDatabase {
 		_deleteAllPTZPresetId();
 	}
 	
-	public void deleteALlDigitalPTZPreset() {
+	public void deleteAllDigitalPTZPreset() {
 		_deleteAllDigitalPTZPreset();
 		_deleteAllDigitalPTZPresetId();
 	}

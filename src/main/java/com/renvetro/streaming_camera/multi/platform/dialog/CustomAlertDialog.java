@@ -36,7 +36,7 @@ public class CustomAlertDialog extends AlertDialog {
         this.listener = listener;
     }
 
-    public synchronized OnClickItemListener getOnClickLitener() {
+    public synchronized OnClickItemListener getOnClickListener() {
         return this.listener;
     }
 }

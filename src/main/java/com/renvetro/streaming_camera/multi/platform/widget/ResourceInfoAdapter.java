@@ -35,7 +35,7 @@ public class ResourceInfoAdapter extends BaseAdapter {
 		/** 送出開始通知メニュー. */
 		public static final int STREAM = 5;
 		/** セパレータ. */
-		public static final int SEPAPATOR = 6;
+		public static final int SEPARATOR = 6;
 		/** カメラリリースメニュー. */
 		public static final int CAMERA_RELEASE = 7;
 		/** 数. */
@@ -264,8 +264,8 @@ public class ResourceInfoAdapter extends BaseAdapter {
 			ret = getViewStream(parent);
 
 			break;
-		case Index.SEPAPATOR:		// セパレータ
-			ret = getViewSeparater(parent);
+		case Index.SEPARATOR:		// セパレータ
+			ret = getViewSeparator(parent);
 			break;
 		case Index.CAMERA_RELEASE:	// カメラリリース
 			ret = getViewCameraRelease(parent);
@@ -335,7 +335,7 @@ public class ResourceInfoAdapter extends BaseAdapter {
 			break;
 		// unselectable.
 		case Index.CAMERA_NAME:		// カメラ名
-		case Index.SEPAPATOR:		// セパレータ
+		case Index.SEPARATOR:		// セパレータ
 		default:
 			break;
 		}
@@ -670,7 +670,7 @@ public class ResourceInfoAdapter extends BaseAdapter {
 	 * @param parent 親ビュー
 	 * @return ViewGroup
 	 */
-	private View getViewSeparater(final ViewGroup parent) {
+	private View getViewSeparator(final ViewGroup parent) {
 
 		// The separator is never enabled through isEnabled, so it is not clickable.
 		View ret = inflater.inflate(R.layout.resource_list_separator_item, parent, false);

@@ -53,7 +53,7 @@ public interface PTZModel {
 	/****************************************
 	 * Monitor rectangle access
 	 ****************************************/
-	boolean setMonitorRect(int left, int top, int right, int bottom);
+	boolean setMonitorRect(int top, int left, int right, int bottom);
 	int getMonitorWidth();
 	int getMonitorHeight();
 	int getMonitorLeft();
@@ -196,7 +196,7 @@ public interface PTZModel {
 	
 	void setImageStabilizerMode(int imageStabilizerMode);
 	int getImageStabilizerMode();
-	boolean isFFZExectable();
+	boolean isFFZExecutable();
 	void setFFZEnabled(boolean enable);
 	boolean isFFZEnabled();
 	int getDigitalHomeX();

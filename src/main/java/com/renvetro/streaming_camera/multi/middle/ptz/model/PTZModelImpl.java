@@ -172,7 +172,7 @@ public class PTZModelImpl implements PTZModel {
 		mHasMechaController = false;
 		mHasDigitalController = false;
 		// The constructor leaves mDIS at 0 but clear sets -1. This makes the next DIS report count
-		// as a transition in setDIS and blocks isFFZExectable until then.
+		// as a transition in setDIS and blocks isFFZExecutable until then.
 		mDIS = -1;
 		mIsFFZAreaVisible = false;
 		mTeleBeginSpeed = 1;
@@ -1045,7 +1045,7 @@ public class PTZModelImpl implements PTZModel {
 	 * therefore blocks it until a real DIS value arrives.
 	 */
 	@Override
-	public boolean isFFZExectable() {
+	public boolean isFFZExecutable() {
 		return mIsFFZEnabled && mHasDigitalController && mDIS == 0;
 	}
 

@@ -22,7 +22,7 @@ public interface PTZMonitor {
 	boolean updatePTZ(PTZModel ptzModel);
 	void setPTZStatusNotifier(PTZStatusNotifiable statusNotifier);
 	void setDISStatusNotifier(DISStatusNotifiable statusNotifier);
-	void setOneTimeNotifier(PTZStatusNotifiable oneTimenotifier);
+	void setOneTimeNotifier(PTZStatusNotifiable oneTimeNotifier);
 	void clearNotifiers();
 	/**
 	 * Values are in pan, tilt, deciZoom order.

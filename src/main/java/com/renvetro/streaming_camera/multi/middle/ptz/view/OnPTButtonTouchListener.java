@@ -16,14 +16,14 @@ public class OnPTButtonTouchListener extends OnButtonListenerBase implements
 	/**
 	 * Constructor.
 	 * 
-	 * @param handlerm
+	 * @param handler
 	 *            The event handler.
 	 * @param buttonId
 	 *            The target pan tilt button id.
 	 */
-	public OnPTButtonTouchListener(final UIEventHandler handlerm,
+	public OnPTButtonTouchListener(final UIEventHandler handler,
 			final int buttonId) {
-		super(handlerm);
+		super(handler);
 		mButtonId = buttonId;
 	}
 

@@ -19,10 +19,10 @@ public class MechaLongPanLeftCommand extends MechaCommandBase implements PTZComm
     @Override
     public boolean execute() {
         boolean ret = true;
-        int px = mModel.getLongPanLeftSpeedCommand();
-        int ty = mModel.getLongPanTiltStopCommand();
+        int panAction = mModel.getLongPanLeftSpeedCommand();
+        int tiltAction = mModel.getLongPanTiltStopCommand();
         // Action values come from the model; the resulting position is not tracked here.
-        ret = mController.setPanTiltAction(px, ty, mCommandListener);
+        ret = mController.setPanTiltAction(panAction, tiltAction, mCommandListener);
         // A rejected request has no response to wait for.
         if (!ret) {
             return false;

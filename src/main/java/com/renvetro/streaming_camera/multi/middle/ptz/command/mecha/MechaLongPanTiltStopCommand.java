@@ -19,13 +19,13 @@ public class MechaLongPanTiltStopCommand extends MechaCommandBase implements PTZ
     @Override
     public boolean execute() {
         boolean ret = false;
-        int px = mModel.getLongPanTiltStopCommand();
-        int ty = mModel.getLongPanTiltStopCommand();
+        int panAction = mModel.getLongPanTiltStopCommand();
+        int tiltAction = mModel.getLongPanTiltStopCommand();
         // Flags are cleared first so a stale completion cannot end the wait before this stop's own
         // response.
         mModel.setCommandCompletion(false);
         mModel.setCommandResult(false);
-        ret = mController.setPanTiltAction(px, ty, mCommandListener);
+        ret = mController.setPanTiltAction(panAction, tiltAction, mCommandListener);
         // The wait happens only if the request was accepted; otherwise false is returned straight
         // away.
         if (ret) {

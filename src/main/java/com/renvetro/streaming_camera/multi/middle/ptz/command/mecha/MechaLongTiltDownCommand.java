@@ -19,10 +19,10 @@ public class MechaLongTiltDownCommand extends MechaCommandBase implements PTZCom
     @Override
     public boolean execute() {
         boolean ret = true;
-        int px = mModel.getLongPanTiltStopCommand();
-        int ty = mModel.getLongTiltDownSpeedCommand();
+        int panAction = mModel.getLongPanTiltStopCommand();
+        int tiltAction = mModel.getLongTiltDownSpeedCommand();
         // Action values come from the model; the resulting position is not tracked here.
-        ret = mController.setPanTiltAction(px, ty, mCommandListener);
+        ret = mController.setPanTiltAction(panAction, tiltAction, mCommandListener);
         // A rejected request has no response to wait for.
         if (!ret) {
             return false;
