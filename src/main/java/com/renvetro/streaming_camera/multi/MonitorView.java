@@ -181,7 +181,7 @@ public class MonitorView extends PTZBaseView {        // {{{
 
 		imageViewDisc = (ImageViewEx)views[ViewId.IMAGE_DISC];
 
-		touchView = (View)views[ViewId.IMAGE_TOUCH];
+		touchView = views[ViewId.IMAGE_TOUCH];
 
 		onCameraStatusUpdateListener = new OnCameraStatusUpdateListenerImpl();
 		onMjpegListener = new OnMJpegUpdateListenerImpl();

@@ -349,9 +349,9 @@ public class MultiDemoActivity extends ListActivity {
 		
 	}
 	private void initSpeed() {
-        speed1 = (View) findViewById(R.id.multi_demo_activity_ptz_control_pt_speed_indi_1);
-        speed2 = (View) findViewById(R.id.multi_demo_activity_ptz_control_pt_speed_indi_2);
-        speed3 = (View) findViewById(R.id.multi_demo_activity_ptz_control_pt_speed_indi_3);
+        speed1 = findViewById(R.id.multi_demo_activity_ptz_control_pt_speed_indi_1);
+        speed2 = findViewById(R.id.multi_demo_activity_ptz_control_pt_speed_indi_2);
+        speed3 = findViewById(R.id.multi_demo_activity_ptz_control_pt_speed_indi_3);
         
     	speed = 0;
     	speed1.setEnabled(true);
@@ -361,7 +361,7 @@ public class MultiDemoActivity extends ListActivity {
 	private void initPreset() {
     	preset = false;
 
-    	presetArea = (View) findViewById(R.id.multi_demo_activity_ptz_preset_area);
+    	presetArea = findViewById(R.id.multi_demo_activity_ptz_preset_area);
 
         presetReg = (PresetRegButtonView) findViewById(R.id.multi_demo_activity_ptz_preset_reg);
         preset1 = (Preset1ButtonView) findViewById(R.id.multi_demo_activity_ptz_preset_1);
@@ -385,8 +385,8 @@ public class MultiDemoActivity extends ListActivity {
 
 		recIndi = (RecIndiIconView) findViewById(R.id.multi_demo_activity_rec_indi_icon);
 		
-		recButton = (View) findViewById(R.id.multi_demo_activity_rec_start);
-		recStopButton = (View) findViewById(R.id.multi_demo_activity_rec_stop);
+		recButton = findViewById(R.id.multi_demo_activity_rec_start);
+		recStopButton = findViewById(R.id.multi_demo_activity_rec_stop);
 		recLockButton = (RecLockButton) findViewById(R.id.multi_demo_activity_rec_lock);
 
     	recLockButton.setIndex(0);
@@ -405,8 +405,8 @@ public class MultiDemoActivity extends ListActivity {
         autoButton = (FocusAutoButtonView) findViewById(R.id.multi_demo_activity_focus_auto);
         manualButton = (FocusManualButtonView) findViewById(R.id.multi_demo_activity_focus_manual);
         
-        nearButton = (View) findViewById(R.id.multi_demo_activity_focus_near);
-        farButton = (View) findViewById(R.id.multi_demo_activity_focus_far);
+        nearButton = findViewById(R.id.multi_demo_activity_focus_near);
+        farButton = findViewById(R.id.multi_demo_activity_focus_far);
         
     	focusAuto();
 	}

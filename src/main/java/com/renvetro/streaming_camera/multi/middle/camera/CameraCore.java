@@ -694,8 +694,7 @@ public class CameraCore {
      * @return カメラ名
      */
     public String getName() {
-        String r = new String(cameraName);
-        return r;
+        return new String(cameraName);
     }
 
     /**
@@ -715,23 +714,19 @@ public class CameraCore {
     }
 
     public boolean isVideoResource() {
-        boolean r = isVideoResource;
-        return r;    
+        return isVideoResource;
     }
 
     public boolean isAudioResource() {
-        boolean r = isAudioResource;
-        return r;      
+        return isAudioResource;
     }
 
     public boolean isControlResource() {
-        boolean r = isControlResource;
-        return r;   
+        return isControlResource;
     }
 
     public boolean isLan() {
-        boolean r = isLan;
-        return r;    
+        return isLan;
     }
 
     /**

@@ -121,11 +121,7 @@ public class WanCameraDatabase extends BaseCameraDatabase
     public int getCameraCount()
     {
         // Returns 0 both for an empty table and when the read fails.
-        int ret = 0;
-
-        ret = _getCameraCount();
-
-        return ret;
+        return _getCameraCount();
     }
 
     /**

@@ -22,7 +22,7 @@ public class HttpClientInputStream extends HttpClientTemplate<InputStream> {
 		// Buffer is contentLength when it is 1 to 1023, otherwise 1024. For example, 300 gives
 		// 300, and unknown (-1) gives 1024.
 		int bufSize = BUFFER_SIZE_MAX;
-		if( (0 < contentLength) && (((long) BUFFER_SIZE_MAX) > contentLength) ) {
+		if( (0 < contentLength) && (BUFFER_SIZE_MAX > contentLength) ) {
 			bufSize = (int)contentLength;
 		}
 

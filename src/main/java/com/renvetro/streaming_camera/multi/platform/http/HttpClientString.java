@@ -16,7 +16,7 @@ public class HttpClientString extends HttpClientTemplate<String> {
 		String ret = null;
 
 		int bufSize = BUFFER_SIZE_MAX;
-		if( (0 < contentLength) && (((long) BUFFER_SIZE_MAX) > contentLength) ) {
+		if( (0 < contentLength) && (BUFFER_SIZE_MAX > contentLength) ) {
 			bufSize = (int)contentLength;
 		}
 

@@ -163,7 +163,7 @@ public class AppSettingListAdapter extends CustomBaseAdapter {
 	}
 
 	private View getZoomSettingView(ViewGroup parent) {
-		View ret = (View) inflater.inflate(R.layout.setting_list_text_item,
+		View ret = inflater.inflate(R.layout.setting_list_text_item,
 				parent, false);
 		TextView name = (TextView) ret
 				.findViewById(R.id.setting_list_text_item_name);
@@ -194,7 +194,7 @@ public class AppSettingListAdapter extends CustomBaseAdapter {
 	}
 
 	private View getBackgroundSettingView(ViewGroup parent) {
-		View ret = (View) inflater.inflate(R.layout.setting_list_text_item,
+		View ret = inflater.inflate(R.layout.setting_list_text_item,
 				parent, false);
 		TextView name = (TextView) ret
 				.findViewById(R.id.setting_list_text_item_name);
@@ -241,7 +241,7 @@ public class AppSettingListAdapter extends CustomBaseAdapter {
 	 * Section heading row: only the name is shown, and its value view is hidden.
 	 */
 	private View getResTitleSettingView(ViewGroup parent) {
-		View ret = (View) inflater.inflate(R.layout.setting_list_title_item,
+		View ret = inflater.inflate(R.layout.setting_list_title_item,
 				parent, false);
 		TextView name = (TextView) ret
 				.findViewById(R.id.setting_list_title_item_name);
