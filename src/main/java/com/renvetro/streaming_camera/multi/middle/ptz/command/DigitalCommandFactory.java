@@ -20,6 +20,7 @@ import com.renvetro.streaming_camera.multi.middle.ptz.command.digital.DigitalSho
 import com.renvetro.streaming_camera.multi.middle.ptz.command.digital.DigitalTeleBeginCommand;
 import com.renvetro.streaming_camera.multi.middle.ptz.command.digital.DigitalWideBeginCommand;
 import com.renvetro.streaming_camera.multi.middle.ptz.command.digital.DigitalZoomEndCommand;
+import com.renvetro.streaming_camera.multi.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.multi.middle.ptz.controller.PTZStatusAdapter;
 import com.renvetro.streaming_camera.multi.middle.ptz.model.PTZModel;
 
@@ -67,88 +68,88 @@ public class DigitalCommandFactory implements PTZCommandFactory {
         // Codes 1 to 3 all map to the same tele command and 5 to 7 to the same wide command; which
         // of those codes arrived is not passed on to the command.
         switch (code) {
-            case 1:
-            case 2:
-            case 3:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_3:
                 cmd = new DigitalTeleBeginCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
             // Unlike the mechanical factory, one zoom-end command serves both 0 and 4, so stopping
             // tele and stopping wide behave the same here.
-            case 0:
-            case 4:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_END:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_END:
                 cmd = new DigitalZoomEndCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
-            case 5:
-            case 6:
-            case 7:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_3:
                 // The begin commands get the status listener here, while the mechanical factory
                 // gives its begin commands the no-status listener.
                 cmd = new DigitalWideBeginCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
-            case 9:
+            case PTZControllerAdapter.COMMAND_SHORT_TELE:
                 cmd = new DigitalShortTeleCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 8:
+            case PTZControllerAdapter.COMMAND_SHORT_WIDE:
                 cmd = new DigitalShortWideCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 11:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_RIGHT:
                 cmd = new DigitalShortPanRightCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 10:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_LEFT:
                 cmd = new DigitalShortPanLeftCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 12:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_UP:
                 cmd = new DigitalShortTiltUpCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 13:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_DOWN:
                 cmd = new DigitalShortTiltDownCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 15:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_RIGHT:
                 cmd = new DigitalLongPanRightCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 14:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_LEFT:
                 cmd = new DigitalLongPanLeftCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 16:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_UP:
                 cmd = new DigitalLongTiltUpCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
             // Codes 19, 20 and 25 have no digital command and fall to the default, returning null.
-            case 17:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_DOWN:
                 cmd = new DigitalLongTiltDownCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
             // Stopping a long pan or tilt is the only non-zoom command here that reports through
             // the status listener.
-            case 18:
+            case PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT:
                 cmd = new DigitalLongPanTiltStopCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
             // Code 21 exists only in this factory; the mechanical factory returns null for it.
-            case 21:
+            case PTZControllerAdapter.COMMAND_RECALL_PRESET:
                 cmd = new DigitalRecallPresetCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 22:
+            case PTZControllerAdapter.COMMAND_SET_HOME_POSITION:
                 cmd = new DigitalHomePositionCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 23:
+            case PTZControllerAdapter.COMMAND_FLICK_PAN_TILT:
                 cmd = new DigitalFlickPanTiltCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 24:
+            case PTZControllerAdapter.COMMAND_FREE_FRAMING_ZOOM:
                 cmd = new DigitalFreeFramingZoomCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;

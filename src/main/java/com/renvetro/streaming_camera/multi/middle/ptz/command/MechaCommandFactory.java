@@ -22,6 +22,7 @@ import com.renvetro.streaming_camera.multi.middle.ptz.command.mecha.MechaTeleBeg
 import com.renvetro.streaming_camera.multi.middle.ptz.command.mecha.MechaTeleEndCommand;
 import com.renvetro.streaming_camera.multi.middle.ptz.command.mecha.MechaWideBeginCommand;
 import com.renvetro.streaming_camera.multi.middle.ptz.command.mecha.MechaWideEndCommand;
+import com.renvetro.streaming_camera.multi.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.multi.middle.ptz.controller.PTZStatusAdapter;
 import com.renvetro.streaming_camera.multi.middle.ptz.model.PTZModel;
 
@@ -67,9 +68,9 @@ public class MechaCommandFactory implements PTZCommandFactory {
         switch (code) {
             // Codes 1 to 3 all begin tele and 5 to 7 all begin wide; the command does not learn
             // which code was used.
-            case 1:
-            case 2:
-            case 3:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_3:
                 // Begin commands use the no-status listener, so starting a move reports no status;
                 // only the matching end command does.
                 cmd = new MechaTeleBeginCommand(mModel, mController, mLock,
@@ -77,83 +78,83 @@ public class MechaCommandFactory implements PTZCommandFactory {
                 break;
             // Tele and wide have separate end commands here (0 and 4), unlike the single zoom-end
             // command in the digital factory.
-            case 0:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_END:
                 cmd = new MechaTeleEndCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
-            case 5:
-            case 6:
-            case 7:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_3:
                 cmd = new MechaWideBeginCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 4:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_END:
                 cmd = new MechaWideEndCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
-            case 9:
+            case PTZControllerAdapter.COMMAND_SHORT_TELE:
                 cmd = new MechaShortTeleCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 8:
+            case PTZControllerAdapter.COMMAND_SHORT_WIDE:
                 cmd = new MechaShortWideCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 11:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_RIGHT:
                 cmd = new MechaShortPanRightCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 10:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_LEFT:
                 cmd = new MechaShortPanLeftCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 12:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_UP:
                 cmd = new MechaShortTiltUpCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 13:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_DOWN:
                 cmd = new MechaShortTiltDownCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 15:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_RIGHT:
                 cmd = new MechaLongPanRightCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 14:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_LEFT:
                 cmd = new MechaLongPanLeftCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 16:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_UP:
                 cmd = new MechaLongTiltUpCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 17:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_DOWN:
                 cmd = new MechaLongTiltDownCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 18:
+            case PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT:
                 cmd = new MechaLongPanTiltStopCommand(mModel, mController, mLock,
                         mCommandWithStatusListener);
                 break;
             // Codes 19, 20 and 25 exist only in this factory; 21 and 24 are missing here and
             // return null.
-            case 19:
+            case PTZControllerAdapter.COMMAND_RECALL_PRESET_ZOOM_POSITION:
                 cmd = new MechaPresetZoomPositionCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 20:
+            case PTZControllerAdapter.COMMAND_RECALL_PRESET_PAN_TILT_POSITION:
                 cmd = new MechaPresetPanTiltPositionCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 22:
+            case PTZControllerAdapter.COMMAND_SET_HOME_POSITION:
                 cmd = new MechaHomePositionCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 23:
+            case PTZControllerAdapter.COMMAND_FLICK_PAN_TILT:
                 cmd = new MechaFlickPanTiltCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
-            case 25:
+            case PTZControllerAdapter.COMMAND_MOTION_PAN_TILT:
                 cmd = new MechaMotionPanTiltCommand(mModel, mController, mLock,
                         mCommandWithNoStatusListener);
                 break;
