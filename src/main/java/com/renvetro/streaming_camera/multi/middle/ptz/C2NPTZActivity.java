@@ -19,6 +19,7 @@ import com.renvetro.streaming_camera.multi.middle.ptz.view.OnZoomButtonTouchList
 import com.renvetro.streaming_camera.multi.middle.ptz.view.PTZPresetView;
 import com.renvetro.streaming_camera.multi.middle.ptz.view.PanTiltControlView;
 import com.renvetro.streaming_camera.multi.middle.ptz.view.ZoomControlView;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 /**
  * Test screen that builds its layout in code: zoom, pan/tilt, preset and motion pan/tilt controls
@@ -139,12 +140,12 @@ public class C2NPTZActivity extends Activity {
 		
 		// The same code goes to the listener pair and to setZoomButtonListener, 4 for tele and 5
 		// for wide; if the two disagree, the button reports the wrong direction.
-		mOnTeleButtonLongClickListener = new OnZoomButtonLongClickListener(mHandler, 4);
-		mOnTeleButtonTouchListener = new OnZoomButtonTouchListener(mHandler, 4);
-		mZoomControlView.setZoomButtonListener(4, mOnTeleButtonLongClickListener, mOnTeleButtonTouchListener);
-		mOnWideButtonLongClickListener = new OnZoomButtonLongClickListener(mHandler, 5);
-		mOnWideButtonTouchListener = new OnZoomButtonTouchListener(mHandler, 5);
-		mZoomControlView.setZoomButtonListener(5, mOnWideButtonLongClickListener, mOnWideButtonTouchListener);
+		mOnTeleButtonLongClickListener = new OnZoomButtonLongClickListener(mHandler, ViewConstants.BUTTON_ZOOM_TELE);
+		mOnTeleButtonTouchListener = new OnZoomButtonTouchListener(mHandler, ViewConstants.BUTTON_ZOOM_TELE);
+		mZoomControlView.setZoomButtonListener(ViewConstants.BUTTON_ZOOM_TELE, mOnTeleButtonLongClickListener, mOnTeleButtonTouchListener);
+		mOnWideButtonLongClickListener = new OnZoomButtonLongClickListener(mHandler, ViewConstants.BUTTON_ZOOM_WIDE);
+		mOnWideButtonTouchListener = new OnZoomButtonTouchListener(mHandler, ViewConstants.BUTTON_ZOOM_WIDE);
+		mZoomControlView.setZoomButtonListener(ViewConstants.BUTTON_ZOOM_WIDE, mOnWideButtonLongClickListener, mOnWideButtonTouchListener);
 		zoomLayout.addView(mZoomControlView, createParam(WC, WC));
 		
 		
@@ -155,18 +156,18 @@ public class C2NPTZActivity extends Activity {
 		mPanTiltControlView = new PanTiltControlView(getApplicationContext());
 		// Direction codes are up 2, down 3, left 1, right 0. Each button's listeners and its
 		// setPTButtonListener call must use the same code.
-		mOnPTUpButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 2);
-		mOnPTUpButtonTouchListener = new OnPTButtonTouchListener(mHandler, 2);
-		mPanTiltControlView.setPTButtonListener(2, mOnPTUpButtonLongClickListener, mOnPTUpButtonTouchListener);
-		mOnPTDownButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 3);
-		mOnPTDownButtonTouchListener = new OnPTButtonTouchListener(mHandler, 3);
-		mPanTiltControlView.setPTButtonListener(3, mOnPTDownButtonLongClickListener, mOnPTDownButtonTouchListener);
-		mOnPTLeftButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 1);
-		mOnPTLeftButtonTouchListener = new OnPTButtonTouchListener(mHandler, 1);
-		mPanTiltControlView.setPTButtonListener(1, mOnPTLeftButtonLongClickListener, mOnPTLeftButtonTouchListener);
-		mOnPTRightButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 0);
-		mOnPTRightButtonTouchListener = new OnPTButtonTouchListener(mHandler, 0);
-		mPanTiltControlView.setPTButtonListener(0, mOnPTRightButtonLongClickListener, mOnPTRightButtonTouchListener);
+		mOnPTUpButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_TILT_UP);
+		mOnPTUpButtonTouchListener = new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_TILT_UP);
+		mPanTiltControlView.setPTButtonListener(ViewConstants.BUTTON_TILT_UP, mOnPTUpButtonLongClickListener, mOnPTUpButtonTouchListener);
+		mOnPTDownButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_TILT_DOWN);
+		mOnPTDownButtonTouchListener = new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_TILT_DOWN);
+		mPanTiltControlView.setPTButtonListener(ViewConstants.BUTTON_TILT_DOWN, mOnPTDownButtonLongClickListener, mOnPTDownButtonTouchListener);
+		mOnPTLeftButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_PAN_LEFT);
+		mOnPTLeftButtonTouchListener = new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_PAN_LEFT);
+		mPanTiltControlView.setPTButtonListener(ViewConstants.BUTTON_PAN_LEFT, mOnPTLeftButtonLongClickListener, mOnPTLeftButtonTouchListener);
+		mOnPTRightButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_PAN_RIGHT);
+		mOnPTRightButtonTouchListener = new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_PAN_RIGHT);
+		mPanTiltControlView.setPTButtonListener(ViewConstants.BUTTON_PAN_RIGHT, mOnPTRightButtonLongClickListener, mOnPTRightButtonTouchListener);
 		mPanTiltSpeedButtonClickListener = new OnPanTiltSpeedButtonClickListener(mHandler);
 		mPanTiltControlView.setOnPanTiltSpeedButtonClickListener(mPanTiltSpeedButtonClickListener);
 		contentsLayout.addView(mPanTiltControlView, createParam(WC, WC));
@@ -175,19 +176,19 @@ public class C2NPTZActivity extends Activity {
 		mPresetControlView = new PTZPresetView(getApplicationContext());
 		// Preset codes run 6 for home, 7 to 11 for presets 1 to 5, and 12 for register, on from
 		// the zoom codes 4 and 5.
-		mHomeButtonClickListener = new OnPresetButtonClickListener(mHandler, 6);
+		mHomeButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_HOME);
 		mPresetControlView.setOnHomeButtonClickListener(mHomeButtonClickListener);
-		mPreset1ButtonClickListener = new OnPresetButtonClickListener(mHandler, 7);
+		mPreset1ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_1);
 		mPresetControlView.setOnPreset1ButtonClickListener(mPreset1ButtonClickListener);
-		mPreset2ButtonClickListener = new OnPresetButtonClickListener(mHandler, 8);
+		mPreset2ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_2);
 		mPresetControlView.setOnPreset2ButtonClickListener(mPreset2ButtonClickListener);
-		mPreset3ButtonClickListener = new OnPresetButtonClickListener(mHandler, 9);
+		mPreset3ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_3);
 		mPresetControlView.setOnPreset3ButtonClickListener(mPreset3ButtonClickListener);
-		mPreset4ButtonClickListener = new OnPresetButtonClickListener(mHandler, 10);
+		mPreset4ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_4);
 		mPresetControlView.setOnPreset4ButtonClickListener(mPreset4ButtonClickListener);
-		mPreset5ButtonClickListener = new OnPresetButtonClickListener(mHandler, 11);
+		mPreset5ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_5);
 		mPresetControlView.setOnPreset5ButtonClickListener(mPreset5ButtonClickListener);
-		mRegistButtonClickListener = new OnPresetButtonClickListener(mHandler, 12);
+		mRegistButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_REGIST);
 		mPresetControlView.setOnRegistButtonClickListener(mRegistButtonClickListener);
 		contentsLayout.addView(mPresetControlView, createParam(WC, WC));
 		

@@ -38,6 +38,7 @@ import com.renvetro.streaming_camera.multi.middle.ptz.state.IdleState;
 import com.renvetro.streaming_camera.multi.middle.ptz.state.MotionPanTiltState;
 import com.renvetro.streaming_camera.multi.middle.ptz.state.MotionPanTiltZoomJudgeState;
 import com.renvetro.streaming_camera.multi.middle.ptz.state.PTZState;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 public class PTZManager implements PTZContext, UIEventHandler {
 	
@@ -1067,17 +1068,17 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	@SuppressWarnings("unused")
 	private String buttonIdToString(final int buttonId) {
 		switch (buttonId) {
-		case 0:
+		case ViewConstants.BUTTON_PAN_RIGHT:
 			return "Right";
-		case 1:
+		case ViewConstants.BUTTON_PAN_LEFT:
 			return "Left";
-		case 2:
+		case ViewConstants.BUTTON_TILT_UP:
 			return "Up";
-		case 3:
+		case ViewConstants.BUTTON_TILT_DOWN:
 			return "Down";
-		case 4:
+		case ViewConstants.BUTTON_ZOOM_TELE:
 			return "Tele";
-		case 5:
+		case ViewConstants.BUTTON_ZOOM_WIDE:
 			return "Wide";
 		default:
 			return "??";
@@ -1123,17 +1124,17 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	public void onPresetButtonClicked(final int buttonId) {
 		// Button 6 is home, buttons 7 to 10 select presets 0 to 3, and button 12 toggles
 		// registration. Any other id is ignored.
-		if (buttonId == 6) {
+		if (buttonId == ViewConstants.BUTTON_HOME) {
 			mState.onHomeButtonClicked(this);
-		} else if (buttonId == 7) {
+		} else if (buttonId == ViewConstants.BUTTON_PRESET_1) {
 			mState.onPresetButtonClicked(this, 0);
-		} else if (buttonId == 8) {
+		} else if (buttonId == ViewConstants.BUTTON_PRESET_2) {
 			mState.onPresetButtonClicked(this, 1);
-		} else if (buttonId == 9) {
+		} else if (buttonId == ViewConstants.BUTTON_PRESET_3) {
 			mState.onPresetButtonClicked(this, 2);
-		} else if (buttonId == 10) {
+		} else if (buttonId == ViewConstants.BUTTON_PRESET_4) {
 			mState.onPresetButtonClicked(this, 3);
-		} else if (buttonId == 12) {
+		} else if (buttonId == ViewConstants.BUTTON_REGIST) {
 			mState.onRegistButtonClicked(this);
 		}
 	}

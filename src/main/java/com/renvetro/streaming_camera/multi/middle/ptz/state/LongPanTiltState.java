@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.multi.middle.ptz.state;
 
 import com.renvetro.streaming_camera.multi.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 /**
 *
@@ -38,13 +39,13 @@ public class LongPanTiltState extends PTZStateBase {
     @Override
     public void onPanTiltButtonReleased(PTZContext context, int inId) {
         // ボタン解除：長押しパンチルト動作をやめてIDLEに遷移
-        if (inId == 0) {
+        if (inId == ViewConstants.BUTTON_PAN_RIGHT) {
             context.doStopLongPanRight();
-        } else if (inId == 1) {
+        } else if (inId == ViewConstants.BUTTON_PAN_LEFT) {
             context.doStopLongPanLeft();
-        } else if (inId == 2) {
+        } else if (inId == ViewConstants.BUTTON_TILT_UP) {
             context.doStopLongTiltUp();
-        } else if (inId == 3) {
+        } else if (inId == ViewConstants.BUTTON_TILT_DOWN) {
             context.doStopLongTiltDown();
         }
         context.changeState(IdleState.getState());

@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.multi.middle.ptz.state;
 
 import com.renvetro.streaming_camera.multi.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 /**
  * Long zoom entered from ZOOM_JUDGE; zoom continues until the Wide or Tele button is released.
@@ -26,9 +27,9 @@ public class LongZoomState extends PTZStateBase {
     public void onZoomButtonReleased(PTZContext context, int inId) {
         // ボタン解除：長押しズーム動作をやめてIDLEに遷移
         // 遷移先：IDLE
-        if (inId == 4) {
+        if (inId == ViewConstants.BUTTON_ZOOM_TELE) {
             context.doStopLongTele();
-        } else if (inId == 5) {
+        } else if (inId == ViewConstants.BUTTON_ZOOM_WIDE) {
             context.doStopLongWide();
         }
 

@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.multi.middle.ptz.state;
 
 import com.renvetro.streaming_camera.multi.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 /**
  * 
@@ -38,9 +39,9 @@ public class MotionPanTiltLongZoomState extends PTZStateBase {
 	public void onZoomButtonReleased(PTZContext context, int inId) {
 		// ボタン解除：長押しズーム動作をやめてMOTION_PANTILTに遷移
 		// 遷移先：MOTION_PANTILT
-		if(inId == 4){
+		if(inId == ViewConstants.BUTTON_ZOOM_TELE){
 			context.doStopLongTele();
-		}else if(inId == 5){
+		}else if(inId == ViewConstants.BUTTON_ZOOM_WIDE){
 			context.doStopLongWide();
 		}
 		

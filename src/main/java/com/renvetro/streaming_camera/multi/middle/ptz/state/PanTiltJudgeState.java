@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.multi.middle.ptz.state;
 
 import com.renvetro.streaming_camera.multi.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 /**
  *
@@ -37,13 +38,13 @@ public class PanTiltJudgeState extends PTZStateBase {
     public void onPanTiltButtonLongPressed(PTZContext context, int inId) {
         // タイマー満了：長押しパンチルトモードに遷移する
         // 遷移先：LONG_PANTILT
-        if (inId == 0) {
+        if (inId == ViewConstants.BUTTON_PAN_RIGHT) {
             context.doStartLongPanRight();
-        } else if (inId == 1) {
+        } else if (inId == ViewConstants.BUTTON_PAN_LEFT) {
             context.doStartLongPanLeft();
-        } else if (inId == 2) {
+        } else if (inId == ViewConstants.BUTTON_TILT_UP) {
             context.doStartLongTiltUp();
-        } else if (inId == 3) {
+        } else if (inId == ViewConstants.BUTTON_TILT_DOWN) {
             context.doStartLongTiltDown();
         }
 
@@ -58,13 +59,13 @@ public class PanTiltJudgeState extends PTZStateBase {
     public void onPanTiltButtonReleased(PTZContext context, int inId) {
         // ボタン解除（ACTION_UP）：ショートパンチルトを実行してIDLEに移行
         // 遷移先：IDLE
-        if (inId == 0) {
+        if (inId == ViewConstants.BUTTON_PAN_RIGHT) {
             context.doShortPanRight();
-        } else if (inId == 1) {
+        } else if (inId == ViewConstants.BUTTON_PAN_LEFT) {
             context.doShortPanLeft();
-        } else if (inId == 2) {
+        } else if (inId == ViewConstants.BUTTON_TILT_UP) {
             context.doShortTiltUp();
-        } else if (inId == 3) {
+        } else if (inId == ViewConstants.BUTTON_TILT_DOWN) {
             context.doShortTiltDown();
         }
 

@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.multi.middle.ptz.state;
 
 import com.renvetro.streaming_camera.multi.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.multi.middle.ptz.view.ViewConstants;
 
 /**
  *
@@ -30,9 +31,9 @@ public class ZoomJudgeState extends PTZStateBase {
     public void onZoomButtonLongPressed(PTZContext context, int inId) {
         // タイマー満了：長押しズームモードに遷移する
         // 遷移先：LONG_ZOOM
-        if (inId == 4) {
+        if (inId == ViewConstants.BUTTON_ZOOM_TELE) {
             context.doStartLongTele();
-        } else if (inId == 5) {
+        } else if (inId == ViewConstants.BUTTON_ZOOM_WIDE) {
             context.doStartLongWide();
         }
 
@@ -46,9 +47,9 @@ public class ZoomJudgeState extends PTZStateBase {
     public void onZoomButtonReleased(PTZContext context, int inId) {
         // ボタン解除（ACTION_UP）：ショートズームを実行してIDLEに移行
         // 遷移先：IDLE
-        if (inId == 4) {
+        if (inId == ViewConstants.BUTTON_ZOOM_TELE) {
             context.doShortTele();
-        } else if (inId == 5) {
+        } else if (inId == ViewConstants.BUTTON_ZOOM_WIDE) {
             context.doShortWide();
         }
 
