@@ -405,16 +405,16 @@ public class RecFocusControlView extends CameraBaseView {
 		// and 2 disable it, and any other value leaves the buttons as they are.
 		if (isMpeg2tsOff) {
 			switch (StatusParser.getSdcardState(data)) {
-			case 0:
+			case StatusParser.Sdcard.EXIST:
 				recEnable();
 				break;
-			case 1:
+			case StatusParser.Sdcard.WRITE_PROTECT:
 				recDisable();
 				break;
-			case -1:
+			case StatusParser.Sdcard.ERROR:
 				recDisable();
 				break;
-			case 2:
+			case StatusParser.Sdcard.NO_CARD:
 				recDisable();
 				break;
 			}
@@ -426,11 +426,11 @@ public class RecFocusControlView extends CameraBaseView {
 		// Only a camera motion value of exactly 1 shows the recording icon as active.
 		if (StatusParser.Motion.RECORDING == StatusParser.getCamMotion(data)) {
 			if (recIcon != null) {
-				recIcon.setIndex(0);
+				recIcon.setIndex(RecIndiIconView.ON);
 			}
 		} else {
 			if (recIcon != null) {
-				recIcon.setIndex(1);
+				recIcon.setIndex(RecIndiIconView.OFF);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import com.renvetro.streaming_camera.multi.middle.camera.ptz.BasePTZCamera;
 import com.renvetro.streaming_camera.multi.middle.camera.ptz.PTZCamera;
 import com.renvetro.streaming_camera.multi.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.multi.middle.ptz.controller.PTZControllerAdapterImpl;
@@ -909,8 +910,9 @@ public class PTZManager implements PTZContext, UIEventHandler {
 			mCamera = camera;
 			
 			int[] rect = mCamera.getMonitorInfo();
-			if (rect.length == 4) {
-				if (mPTZModel.setMonitorRect(rect[0], rect[1], rect[2], rect[3]) == false) {
+			if (rect.length == BasePTZCamera.INDEX_MONITOR_INFO_MAX) {
+				if (mPTZModel.setMonitorRect(rect[BasePTZCamera.INDEX_MONITOR_TOP], rect[BasePTZCamera.INDEX_MONITOR_LEFT],
+						rect[BasePTZCamera.INDEX_MONITOR_RIGHT], rect[BasePTZCamera.INDEX_MONITOR_BOTTOM]) == false) {
 				}
 			}
 			

@@ -99,10 +99,10 @@ public class IdleState extends PTZStateBase {
         int ctrlType = context.getPanTiltControlType();
         // Control type 1 is mechanical, 2 is digital; any other value ignores the touch and stays
         // in IDLE.
-        if (ctrlType == 1) {
+        if (ctrlType == PTZContext.PAN_TILT_CONTROL_TYPE_MECHA) {
             // メカパンチルトの場合
             context.changeState(TouchJudgeMechaPanTiltState.getState());
-        } else if (ctrlType == 2) {
+        } else if (ctrlType == PTZContext.PAN_TILT_CONTROL_TYPE_DIGITAL) {
             // デジタルパンチルトの場合
             context.changeState(TouchJudgeDigitalPanTiltState.getState());
         } else {
