@@ -43,11 +43,6 @@ public abstract class HttpClientCommunication {
 	 */
 	private boolean isConnectionClose = false;
 
-	/**
-	 * Copy of the most recently issued request, which requestRetry resends at most once.
-	 */
-	private HttpRequestBase	retryReq		= null;
-
 	protected abstract ResponseHandler getResponseHandler();
 
 	/**
@@ -221,37 +216,10 @@ public abstract class HttpClientCommunication {
 	}
 
 	/**
-	 * @return void
-	 * @brief retry a last command
-	 */
-	public void requestRetry(Callback callback) {
-		// The stored copy is posted with no delay and then dropped whether or not it was posted,
-		// so one issue is retried at most once.
-		if( (null != retryReq)
-		&&	(null != retryReq) ) {
-			RequestImpl temp = null;
-			if( true == state.isWork() ) {
-				if( null != handler ) {
-					temp = new RequestImpl(callback, retryReq, currentRequest, getHttpClient(), getResponseHandler());
-					handler.postDelayed(temp, 0);
-				}
-			}
-		}
-		retryReq = null;
-	}
-
-	/**
 	 * @return issued request, or null
 	 * @brief issue a request
 	 */
 	public HttpRequestBase request(HttpRequestBase req, long delayMillis, Callback callback) {
-		// A clone is kept so requestRetry can send a separate request object.
-		try {
-			retryReq = (HttpRequestBase) req.clone();
-		} catch (CloneNotSupportedException e) {
-			retryReq = null;
-		}
-
 		HttpRequestBase ret	= null;
 
 		if( (null != req)
