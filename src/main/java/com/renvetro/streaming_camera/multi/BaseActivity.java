@@ -111,11 +111,11 @@ public abstract class BaseActivity extends ListActivity
         // initialize preference
         initBackground();
 
-        // bind receiver
+        // bind receiver; only a sender with the app's signature permission (its service) reaches it
         final IntentFilter filter = new IntentFilter();
         filter.addAction(SelectorService.ACTION);
         try {
-            this.registerReceiver(receiver, filter);
+            this.registerReceiver(receiver, filter, SelectorService.PERMISSION, null);
         } catch (Exception e) {
         }
 

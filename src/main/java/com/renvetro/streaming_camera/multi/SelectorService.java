@@ -25,6 +25,8 @@ public class SelectorService extends Service {
 
 	public static final String BASE = SelectorService.class.getName();
 	public static final String ACTION = BASE + ".ACTION";
+	/** Signature permission (manifest) that a sender of ACTION must hold. */
+	public static final String PERMISSION = BASE + ".PERMISSION";
 	public static final String KEY_MESSAGE = BASE + ".KEY_MESSAGE";
 	public static final String KEY_PORT = BASE + ".KEY_PORT";
 	public static final String KEY_CONNECT = BASE + ".KEY_CONNECT";

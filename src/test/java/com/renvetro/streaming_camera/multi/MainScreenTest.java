@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PermissionInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioFormat;
@@ -39,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -163,6 +165,12 @@ public class MainScreenTest {
 	public void firstStartAcceptsTheEulaAndTheStartMenuOpensTheCameraList() throws Exception {
 		Phone phone = new Phone();
 		Activity main = phone.launch();
+		// only a sender that holds the app's signature permission, its own service, reaches the screen
+		assertEquals(Arrays.asList(SelectorService.PERMISSION), shadowOf(RuntimeEnvironment.getApplication())
+				.getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(SelectorService.ACTION))
+				.map(r -> r.broadcastPermission).toList());
+		assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+				main.getPackageManager().getPermissionInfo(SelectorService.PERMISSION, 0).protectionLevel);
 		assertTrue(Phone.dialog() instanceof EulaDialog);
 		assertFalse(visible(main, R.id.multi_main_view_start_02));
 		press(Phone.dialog(), DialogInterface.BUTTON_POSITIVE);
