@@ -87,6 +87,7 @@ public class CameraStandIn implements Closeable {
                 case "nocookie": c.cookie = false; break;
                 case "operator": c.admin = false; break;
                 case "mpeg2ts": c.mpeg2ts = v; break;
+                case "rate": c.frameRate = v; break;
                 case "nocard": c.sdcard = false; break;
                 case "settingfail": c.settingFail = true; break;
                 case "battery": c.battery = Integer.parseInt(v); break;

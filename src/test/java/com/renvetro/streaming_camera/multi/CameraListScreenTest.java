@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.renvetro.streaming_camera.multi.platform.data.DataBundle;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -459,7 +461,7 @@ public class CameraListScreenTest {
 	@Test
 	public void streamRowChangesTheStreamOnPort8000() throws Exception {
 		try (CameraStandIn mecha = CameraStandIn.start("Cam-1@127.0.0.20:0");
-				CameraStandIn digital = CameraStandIn.start("Cam-2@127.0.0.21:0,digital,mpeg2ts=1920x1080");
+				CameraStandIn digital = CameraStandIn.start("Cam-2@127.0.0.21:0,digital,mpeg2ts=1920x1080,rate=1_4");
 				CameraStandIn refusing = CameraStandIn.start("Cam-3@127.0.0.24:0,settingfail")) {
 			MultiCameraSelectView screen = openCameraList(new Phone());
 			connectTwo(screen, mecha, digital);
@@ -492,6 +494,9 @@ public class CameraListScreenTest {
 				assertTrue(done.toString(), done.size() == expected.size() && done.containsAll(expected) // release and
 						&& done.subList(0, 2).equals(expected.subList(0, 2)) // kick go out together
 						&& done.subList(done.size() - 2, done.size()).equals(Arrays.asList(MODE_MONITOR, HELLO)));
+				try (InputStream hello = new URL(url(camera) + "/cgi-bin/hello.cgi").openStream()) { // the rate stays
+					assertTrue(camera.name, new String(hello.readAllBytes()).contains("\"FrameRate\":\"" + (camera == digital ? "1_4" : "1_2")));
+				}
 				if (!ok) { // the failure dialog follows the progress dialog from the status thread
 					assertTrue(shown(), Phone.waitFor(() -> shown().startsWith("StreamChangeFailedDialog"), 1000));
 					press(BUTTON_POSITIVE);

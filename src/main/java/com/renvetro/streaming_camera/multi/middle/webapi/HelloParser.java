@@ -26,10 +26,10 @@ public class HelloParser implements WebApi {
      */
     public interface FrameRateIndex {
         /**
-         * Values returned by getFrameRateIndex().
+         * Values returned by getFrameRateIndex(), the rate indexes of SettingMenu.setStream.
          */
-        int RATE_1_2 = 1; /** 1/2 */
-        int RATE_1_4 = 2; /** 1/4 */
+        int RATE_1_2 = 0; /** 1/2 */
+        int RATE_1_4 = 1; /** 1/4 */
         int UNKNOWN  = -1; /** Unknown */
     }
 
@@ -334,9 +334,9 @@ public class HelloParser implements WebApi {
         int ret = -1;
         String rate = data.getString("FrameRate");
         if (rate != null) {
-            if ("720x480".equals(rate)) {
+            if ("1_2".equals(rate)) {
                 ret = FrameRateIndex.RATE_1_2;
-            } else if ("1920x1080".equals(rate)) {
+            } else if ("1_4".equals(rate)) {
                 ret = FrameRateIndex.RATE_1_4;
             } else {
                 ret = FrameRateIndex.UNKNOWN;
