@@ -145,6 +145,9 @@ public class LPCMPlayer {
 	}
 	
 	public void deinit(){
+		// stop() runs while the state can still be PLAYING and the track still exists, because it
+		// stops the track and resets the size counters only then.
+		stop();
 		info.setState(Info.DEINIT);
 		
 		// delete thread 
@@ -155,9 +158,6 @@ public class LPCMPlayer {
 		
 		// free audio track 
 		if(null != audioTrack){
-			// stop() has to run while the track still exists, because it resets the size counters
-			// only when the state is PLAYING.
-			stop();
 			audioTrack.release();
 			audioTrack = null;
 		}
