@@ -112,13 +112,14 @@ public abstract class HttpBaseFunction implements HttpClientCommunication.Callba
 	 */
 	@Override
 	public void onRequestError() {
-		// Each final callback frees the slot so isIdle is true again. Started and progress
-		// callbacks leave it taken.
-		clearCurrentRequest();
+		// Each final callback frees the slot of its own request so isIdle is true again; the late
+		// callback of an aborted request leaves a newer request's slot taken. Started and
+		// progress callbacks leave it taken.
+		clearCurrentRequest(client.getCurrentRequest());
 	}
 	@Override
 	public void onResponseError(int statusCode) {
-		clearCurrentRequest();
+		clearCurrentRequest(client.getCurrentRequest());
 	}
 
 	@Override
@@ -130,7 +131,7 @@ public abstract class HttpBaseFunction implements HttpClientCommunication.Callba
 
 	@Override
 	public void onResponseCompleted(Object response) {
-		clearCurrentRequest();
+		clearCurrentRequest(client.getCurrentRequest());
 	}
 
 	protected ParcelableCookieStore getCookieStore() {
@@ -161,6 +162,12 @@ public abstract class HttpBaseFunction implements HttpClientCommunication.Callba
 
 	private synchronized void clearCurrentRequest() {
 		currentRequest = null;
+	}
+
+	private synchronized void clearCurrentRequest(HttpRequestBase finished) {
+		if( currentRequest == finished ) {
+			currentRequest = null;
+		}
 	}
 
 	private synchronized HttpRequestBase getCurrentRequest() {

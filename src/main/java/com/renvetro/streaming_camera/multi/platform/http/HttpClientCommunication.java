@@ -306,6 +306,13 @@ public abstract class HttpClientCommunication {
 	}
 
 	/**
+	 * @return the request whose run is calling back now, or null outside a run
+	 */
+	public HttpRequestBase getCurrentRequest() {
+		return currentRequest.getRequest();
+	}
+
+	/**
 	 * Unlike the other helpers, this one posts to the handler instead of calling directly. The
 	 * callback is captured now, so it goes to the request current at call time.
 	 */
@@ -456,6 +463,14 @@ public abstract class HttpClientCommunication {
 			Callback ret = null;
 			if( null != requestImpl ) {
 				ret = requestImpl.getCallback();
+			}
+			return ret;
+		}
+
+		public synchronized HttpRequestBase getRequest() {
+			HttpRequestBase ret = null;
+			if( null != requestImpl ) {
+				ret = requestImpl.getRequest();
 			}
 			return ret;
 		}
